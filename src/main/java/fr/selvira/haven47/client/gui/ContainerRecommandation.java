@@ -1,0 +1,14 @@
+package fr.selvira.haven47.client.gui;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.Container;
+
+public class ContainerRecommandation extends Container {
+
+    public ContainerRecommandation(EntityPlayer player) {}
+
+    @Override
+    public boolean func_75145_c(EntityPlayer playerIn) {
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package fr.selvira.haven47.commands;
+
+import fr.selvira.haven47.utils.PlayerRNIProperties;
+
+import net.minecraft.command.CommandBase;
+import net.minecraft.command.CommandException;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.text.TextComponentString;
+
+public class CommandCivil extends CommandBase {
+
+    @Override
+    public String func_71517_b() {
+        return "civil";
+    }
+
+    @Override
+    public String func_71518_a(ICommandSender sender) {
+        return "/civil";
+    }
+
+    @Override
+    public int func_82362_a() {
+        return 0;
+    }
+
+    @Override
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
+        if (!(sender instanceof EntityPlayerMP)) return;
+
+        EntityPlayerMP player = (EntityPlayerMP) sender;
+        PlayerRNIProperties data = PlayerRNIProperties.get(player);
+        if (data == null) return;
+
+        if (data.hasActivatedCivil()) {
+            player.func_145747_a(new net.minecraft.util.text.TextComponentString("§cVous avez déjà activé ce rôle !"));
+            return;
+        }
+
+        if (!"civil".equalsIgnoreCase(data.getRole())) {
+            player.func_145747_a(new net.minecraft.util.text.TextComponentString("§cVous n'avez pas accès à ce rôle."));
+            return;
+        }
+
+        data.setCivilActivated(true);
+        player.field_71071_by.func_174888_l();
+        player.func_184102_h().func_71187_D().func_71556_a(player.func_184102_h(), "mw-kit give civil " + player.func_70005_c_());
+        player.func_145747_a(new net.minecraft.util.text.TextComponentString("§aVous êtes maintenant Civil."));
+    }
+}

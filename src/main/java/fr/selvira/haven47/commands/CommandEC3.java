@@ -1,0 +1,56 @@
+package fr.selvira.haven47.commands;
+
+import fr.selvira.haven47.network.NetworkHandler;
+import fr.selvira.haven47.network.PacketSyncAccess;
+import fr.selvira.haven47.utils.PlayerRNIProperties;
+
+import net.minecraft.command.CommandBase;
+import net.minecraft.command.CommandException;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.text.TextComponentString;
+
+public class CommandEC3 extends CommandBase {
+
+    @Override
+    public String func_71517_b() {
+        return "ec3";
+    }
+
+    @Override
+    public String func_71518_a(ICommandSender sender) {
+        return "/ec3";
+    }
+
+    @Override
+    public int func_82362_a() {
+        return 0;
+    }
+
+    @Override
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
+        if (!(sender instanceof EntityPlayerMP)) return;
+
+        EntityPlayerMP player = (EntityPlayerMP) sender;
+        PlayerRNIProperties data = PlayerRNIProperties.get(player);
+        if (data == null) return;
+
+        if (data.hasActivatedEC3()) {
+            player.func_145747_a(new TextComponentString("§cVous avez déjà activé ce rôle."));
+            return;
+        }
+        if (!"ec3".equalsIgnoreCase(data.getRole())) {
+            player.func_145747_a(new TextComponentString("§cVous n'avez pas la permission pour cette commande."));
+            return;
+        }
+
+        data.setEC3Activated(true);
+        data.setTabletEC(true);
+        player.func_70634_a(32, 79, 120);
+        player.field_71071_by.func_174888_l();
+        server.func_71187_D().func_71556_a(server, "mw-kit give ec3 " + player.func_70005_c_());
+        NetworkHandler.INSTANCE.sendTo(new PacketSyncAccess(data.hasTabletRCC(), data.hasTabletEC()), player);
+        player.func_145747_a(new TextComponentString("§aVous avez activé le rôle : Enforcer civil confirmer !"));
+    }
+}

@@ -1,0 +1,4 @@
+package fr.selvira.haven47.network;
+
+public class PacketCasierAddWanted {
+}

@@ -1,0 +1,81 @@
+package fr.selvira.haven47.network;
+
+import fr.selvira.haven47.tileentity.TileEntityCitizenDoor;
+import fr.selvira.haven47.utils.PlayerRNIProperties;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
+
+public class PacketRevokeKey implements IMessage {
+
+    private BlockPos pos;
+    private int entryIndex;
+
+    public PacketRevokeKey() {}
+
+    public PacketRevokeKey(BlockPos pos, int entryIndex) {
+        this.pos = pos;
+        this.entryIndex = entryIndex;
+    }
+
+    @Override
+    public void toBytes(ByteBuf buf) {
+        buf.writeLong(pos.func_177986_g());
+        buf.writeInt(entryIndex);
+    }
+
+    @Override
+    public void fromBytes(ByteBuf buf) {
+        pos = BlockPos.func_177969_a(buf.readLong());
+        entryIndex = buf.readInt();
+    }
+
+    public static class Handler implements IMessageHandler<PacketRevokeKey, IMessage> {
+        @Override
+        public IMessage onMessage(PacketRevokeKey message, MessageContext ctx) {
+            EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+            player.func_71121_q().func_152344_a(() -> {
+
+                // Vérification des accès EC1 / EC2 / EC3
+                PlayerRNIProperties props = PlayerRNIProperties.get(player);
+                if (props == null || (!props.hasActivatedEC1() && !props.hasActivatedEC2() && !props.hasActivatedEC3())) {
+                    player.func_145747_a(new TextComponentString("§cVous n'avez pas la permission."));
+                    return;
+                }
+
+                // On récupère le TileEntity de la porte ciblée, pas du bloc du joueur
+                TileEntity tile = player.field_70170_p.func_175625_s(message.pos);
+                if (!(tile instanceof TileEntityCitizenDoor)) {
+                    player.func_145747_a(new TextComponentString("§cErreur : Aucune donnée pour cette porte."));
+                    return;
+                }
+
+                TileEntityCitizenDoor tileDoor = (TileEntityCitizenDoor) tile;
+
+                if (message.entryIndex < 0 || message.entryIndex >= tileDoor.getKeyEntries().size()) {
+                    player.func_145747_a(new TextComponentString("§cIndex de clé invalide."));
+                    return;
+                }
+
+                String pseudo = tileDoor.getKeyEntries().get(message.entryIndex).pseudo;
+                tileDoor.removeKeyEntry(message.entryIndex);
+
+                // keyCount mis à jour pour rester cohérent avec keyEntries
+                if (tileDoor.getKeyCount() > 0) {
+                    tileDoor.setKeyCount(tileDoor.getKeyCount() - 1);
+                }
+                tileDoor.func_70296_d();
+
+                player.func_145747_a(new TextComponentString("§aClé de §e" + pseudo + " §arévoquée."));
+            });
+            return null;
+        }
+    }
+}
