@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.12.2, not the real thing: only what haven47 calls.
+package net.minecraft.entity.ai.attributes;
+
+public class RangedAttribute implements IAttribute {
+    private final String name; private final double defaultValue, min, max;
+    public RangedAttribute(IAttribute parent, String name, double defaultValue, double min, double max) {
+        this.name = name; this.defaultValue = defaultValue; this.min = min; this.max = max;
+    }
+    public String func_111108_a() { return name; }
+    public double func_111109_a(double v) { return Math.max(min, Math.min(max, v)); }
+    public double func_111110_b() { return defaultValue; }
+}

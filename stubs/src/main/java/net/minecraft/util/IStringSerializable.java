@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.12.2, not the real thing: only what haven47 calls.
+package net.minecraft.util;
+
+public interface IStringSerializable {
+    String func_176610_l(); // getName
+}

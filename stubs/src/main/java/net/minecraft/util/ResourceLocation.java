@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.12.2, not the real thing: only what haven47 calls.
+package net.minecraft.util;
+
+import java.util.Locale;
+
+/** domain:path, both lower-cased; the domain defaults to "minecraft". */
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    protected final String field_110626_a; // namespace
+    protected final String field_110625_b; // path
+
+    public ResourceLocation(String namespace, String path) {
+        this.field_110626_a = (namespace == null || namespace.isEmpty() ? "minecraft" : namespace).toLowerCase(Locale.ROOT);
+        this.field_110625_b = path.toLowerCase(Locale.ROOT);
+    }
+
+    public ResourceLocation(String location) {
+        this(location.indexOf(':') >= 0 ? location.substring(0, location.indexOf(':')) : "minecraft",
+             location.indexOf(':') >= 0 ? location.substring(location.indexOf(':') + 1) : location);
+    }
+
+    public String func_110623_a() { return field_110625_b; } // getPath
+    public String func_110624_b() { return field_110626_a; } // getNamespace
+
+    @Override public String toString() { return field_110626_a + ":" + field_110625_b; }
+    @Override public boolean equals(Object o) {
+        return o instanceof ResourceLocation && ((ResourceLocation) o).field_110626_a.equals(field_110626_a) && ((ResourceLocation) o).field_110625_b.equals(field_110625_b);
+    }
+    @Override public int hashCode() { return 31 * field_110626_a.hashCode() + field_110625_b.hashCode(); }
+    @Override public int compareTo(ResourceLocation o) {
+        int c = field_110626_a.compareTo(o.field_110626_a);
+        return c != 0 ? c : field_110625_b.compareTo(o.field_110625_b);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.12.2, not the real thing: only what haven47 calls.
+package net.minecraft.util.text;
+
+public enum ChatType { CHAT, SYSTEM, GAME_INFO }

@@ -1,0 +1,9 @@
+// Stand-in for Forge 14.23 (Minecraft 1.12.2), not the real thing: only what haven47 calls.
+package net.minecraftforge.fml.common.network.simpleimpl;
+
+import io.netty.buffer.ByteBuf;
+
+public interface IMessage {
+    void fromBytes(ByteBuf buf);
+    void toBytes(ByteBuf buf);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge 14.23 (Minecraft 1.12.2), not the real thing: only what haven47 calls.
+package net.minecraftforge.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER;
+    public boolean isClient() { return this == CLIENT; }
+    public boolean isServer() { return this == SERVER; }
+}
