@@ -43,7 +43,7 @@ public class EntityRendererTransformer implements IClassTransformer {
                         loadArg(0);
                         // ColorGradingRenderer.onPostRender(F)V
                         visitMethodInsn(Opcodes.INVOKESTATIC,
-                                "fr/byfloxi/haven47/client/ColorGradingRenderer",
+                                "fr/selvira/haven47/client/ColorGradingRenderer",
                                 "onPostRender",
                                 "(F)V",
                                 false);

@@ -49,7 +49,7 @@ public class GuiNewChatTransformer implements IClassTransformer {
                         loadArg(0);
 
                         visitMethodInsn(Opcodes.INVOKESTATIC,
-                                "fr/byfloxi/haven47/coremod/GuiNewChatHook",
+                                "fr/selvira/haven47/coremod/GuiNewChatHook",
                                 "onPrintChatMessage",
                                 "(Lnet/minecraft/util/text/ITextComponent;)Z",
                                 false);

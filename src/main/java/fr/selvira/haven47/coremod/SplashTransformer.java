@@ -45,7 +45,7 @@ public class SplashTransformer implements IClassTransformer {
                     @Override
                     protected void writeBody() {
                         this.mv.visitMethodInsn(Opcodes.INVOKESTATIC,
-                                "fr/byfloxi/haven47/coremod/CustomSplashScreen",
+                                "fr/selvira/haven47/coremod/CustomSplashScreen",
                                 "startIfNeeded", "()V", false);
                         this.mv.visitInsn(Opcodes.RETURN);
                     }
@@ -57,7 +57,7 @@ public class SplashTransformer implements IClassTransformer {
                     @Override
                     protected void writePrepend() {
                         this.mv.visitMethodInsn(Opcodes.INVOKESTATIC,
-                                "fr/byfloxi/haven47/coremod/CustomSplashScreen",
+                                "fr/selvira/haven47/coremod/CustomSplashScreen",
                                 "stop", "()V", false);
                     }
                 };

@@ -112,6 +112,7 @@ public class ClientProxy extends CommonProxy {
             MinecraftForge.EVENT_BUS.register(this);
             MinecraftForge.EVENT_BUS.register(new CustomHUDRenderer());
             MinecraftForge.EVENT_BUS.register(new KeyEventHandler());
+            KeyEventHandler.registerKeys();
             MinecraftForge.EVENT_BUS.register(new GuiOpener());
             MinecraftForge.EVENT_BUS.register(new HighVisualsHandler());
             // Custom tab list
@@ -138,7 +139,7 @@ public class ClientProxy extends CommonProxy {
             startTime = System.currentTimeMillis(); // Capture le temps de lancement du jeu
 
             // ping du modpack
-            ServerPing serverPing = new ServerPing("203.0.113.10", 25116);
+            ServerPing serverPing = new ServerPing(ServerPing.HOST, ServerPing.PORT);
             serverPing.pingServer();
             System.out.println("Joueurs en ligne : " + serverPing.getOnlinePlayers());
         }
@@ -170,6 +171,7 @@ public class ClientProxy extends CommonProxy {
     @Override
     @Mod.EventHandler
     public void onServerStarting(FMLServerStartingEvent event) {
+        super.onServerStarting(event);
         updatePresence("discord.example/invite", "En solo ! Minecraft 1.12.2");
         isInGame = true;
     }

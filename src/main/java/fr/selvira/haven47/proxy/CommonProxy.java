@@ -73,6 +73,8 @@ import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.event.FMLServerStoppingEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.GameRegistry;
+import net.minecraftforge.server.permission.DefaultPermissionLevel;
+import net.minecraftforge.server.permission.PermissionAPI;
 
 public class CommonProxy {
 
@@ -136,6 +138,7 @@ public class CommonProxy {
     public void init(FMLInitializationEvent event) {
 
         ModRecipes.register();
+        PermissionAPI.registerNode("haven47.staffpanel", DefaultPermissionLevel.OP, "Panneau staff");
         
         // -------------------------------------------------------
         // GUI

@@ -3,6 +3,7 @@ package net.minecraft.command;
 
 import java.util.*;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentTranslation;
 
 /** The server's command manager: commands by name and alias; errors reach the sender as red chat. */
@@ -42,6 +43,22 @@ public class CommandHandler {
             t.printStackTrace(System.out);
         }
         return 0;
+    }
+
+    /** getTabCompletions (with the server's "/" before command names): names for the first word, else the command's. */
+    public List<String> func_180524_a(ICommandSender sender, String input, BlockPos pos, boolean hasTargetBlock) {
+        boolean slash = input.startsWith("/");
+        String[] parts = (slash ? input.substring(1) : input).split(" ", -1);
+        List<String> result = new ArrayList<>();
+        if (parts.length == 1) {
+            for (Map.Entry<String, ICommand> e : commands.entrySet())
+                if (e.getKey().startsWith(parts[0]) && e.getValue().func_184882_a(server, sender)) result.add((slash ? "/" : "") + e.getKey());
+            return result;
+        }
+        ICommand command = commands.get(parts[0]);
+        if (command != null && command.func_184882_a(server, sender))
+            result.addAll(command.func_184883_a(server, sender, Arrays.copyOfRange(parts, 1, parts.length), pos));
+        return result;
     }
 
     private static void error(ICommandSender sender, String message, Object... args) {

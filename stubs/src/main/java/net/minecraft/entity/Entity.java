@@ -8,6 +8,7 @@ import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvent;
@@ -139,6 +140,8 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     public boolean func_70003_b(int level, String command) { return false; } // canUseCommand
 
     public boolean func_70097_a(DamageSource source, float amount) { return false; } // attackEntityFrom
+    public boolean func_184230_a(net.minecraft.entity.player.EntityPlayer player, EnumHand hand) { return false; } // processInitialInteract
+    public EntityDataManager func_184212_Q() { return field_70180_af; }  // getDataManager
     public boolean func_70067_L() { return false; }              // canBeCollidedWith
     public boolean func_70104_M() { return false; }              // canBePushed
     protected boolean func_70041_e_() { return true; }           // canTriggerWalking

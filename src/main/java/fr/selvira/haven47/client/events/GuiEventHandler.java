@@ -14,6 +14,7 @@ import fr.selvira.haven47.client.gui.GuiReportReasonSimple;
 import fr.selvira.haven47.client.gui.GuiStaffPanel;
 import fr.selvira.haven47.client.gui.PlayerMenu;
 import fr.selvira.haven47.client.gui.VoteMessageManager;
+import fr.selvira.haven47.client.utils.ServerPing;
 import fr.selvira.haven47.downed.DownedClientData;
 import fr.selvira.haven47.init.ModSounds;
 import fr.selvira.haven47.network.NetworkHandler;
@@ -407,7 +408,7 @@ public class GuiEventHandler {
         if (!(event.getGui() instanceof GuiConnecting)) return;
 
         Minecraft mc = Minecraft.func_71410_x();
-        event.setGui(new CustomConnectingScreen(mc.field_71462_r, "203.0.113.10", 25116));
+        event.setGui(new CustomConnectingScreen(mc.field_71462_r, ServerPing.HOST, ServerPing.PORT));
     }
 
     @SubscribeEvent

@@ -76,7 +76,7 @@ public class ContainerPlayerCustom extends Container {
         }
 
         for (int col = 0; col < 9; col++) {
-            func_75146_a(new SlotFullyLocked(inv, col + 18, 8 + col * 18, 110));
+            func_75146_a(new SlotFullyLocked(inv, col + 27, 8 + col * 18, 110));
         }
 
         for (int col = 0; col < 9; col++) {

@@ -92,8 +92,8 @@ public class CustomMainMenu extends GuiScreen {
 
 
     private void fetchPlayersOnline() {
-        String serverIp = "203.0.113.10";
-        int serverPort = 25116;
+        String serverIp = ServerPing.HOST;
+        int serverPort = ServerPing.PORT;
         new Thread(() -> {
             try {
                 ServerPing sp = new ServerPing(serverIp, serverPort);
@@ -386,7 +386,7 @@ public class CustomMainMenu extends GuiScreen {
                 break;
             case 55:
                 if (!(this.field_146297_k.field_71462_r instanceof CustomConnectingScreen)) {
-                    this.field_146297_k.func_147108_a(new CustomConnectingScreen(this, "203.0.113.10", 25116));
+                    this.field_146297_k.func_147108_a(new CustomConnectingScreen(this, ServerPing.HOST, ServerPing.PORT));
                 }
                 break;
             case 99:

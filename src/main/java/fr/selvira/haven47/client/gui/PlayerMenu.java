@@ -1,5 +1,7 @@
 package fr.selvira.haven47.client.gui;
 
+import fr.selvira.haven47.client.events.KeyEventHandler;
+
 import java.io.IOException;
 
 import net.minecraft.client.Minecraft;
@@ -91,4 +93,7 @@ public class PlayerMenu extends GuiScreen {
     }
     @Override
     public boolean func_73868_f() { return false; }
+
+    @Override
+    public void func_146281_b() { KeyEventHandler.setMenuOpen(false); }
 }

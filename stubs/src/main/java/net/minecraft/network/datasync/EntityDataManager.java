@@ -41,4 +41,7 @@ public class EntityDataManager {
         Object old = func_187225_a(key);
         if (!java.util.Objects.equals(old, value)) { values.put(key.func_187155_a(), key.func_187156_b().func_192717_a(value)); }
     }
+
+    /** Host-facing: the values of the same entity on the other side (the game sends them to tracking clients). */
+    public void hostCopyFrom(EntityDataManager other) { values.putAll(other.values); }
 }
