@@ -4,6 +4,7 @@ import fr.selvira.haven47.economy.EconomyManager;
 import fr.selvira.haven47.utils.PlayerRNIProperties;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.UUID;
 
 import net.minecraft.command.CommandBase;
@@ -47,13 +48,14 @@ public class CommandRPList extends CommandBase {
 
                 if (file.exists()) {
                     try {
-                        NBTTagCompound compound = CompressedStreamTools.func_74797_a(file);
+                        NBTTagCompound compound = CompressedStreamTools.func_74796_a(new FileInputStream(file));
                         props = new PlayerRNIProperties();
-                        props.deserializeNBT(compound);
+                        props.deserializeNBT(compound.func_74775_l("ForgeCaps").func_74775_l("haven47:rni"));
 
                         // Lire l'argent directement depuis le NBT (clé "balance")
-                        if (compound.func_74764_b("balance")) {
-                            balance = compound.func_74769_h("balance");
+                        NBTTagCompound persisted = compound.func_74775_l("ForgeData").func_74775_l("PlayerPersisted");
+                        if (persisted.func_74764_b("balance")) {
+                            balance = persisted.func_74769_h("balance");
                         }
                     } catch (Exception e) {
                         sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Erreur lors du chargement des données pour " + username));
