@@ -11,6 +11,8 @@ import net.minecraft.block.BlockDoor;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -57,8 +59,11 @@ public class PacketLockpickResult implements IMessage {
                     Block block = state.func_177230_c();
                     if (!(block instanceof BlockDoorEC) && !(block instanceof BlockCitizenDoor)) return;
 
-                    // Ouverture : OPEN est porté par la moitié basse (visée par le GUI)
+                    // Ouverture : OPEN est porté par la moitié basse (visée par le GUI) ; la porte citoyenne garde ses données
+                    TileEntity tile = world.func_175625_s(pos);
+                    NBTTagCompound data = tile != null ? tile.func_189515_b(new NBTTagCompound()) : null;
                     world.func_180501_a(pos, state.func_177226_a(BlockDoor.field_176519_b, true), 10);
+                    if (data != null && world.func_175625_s(pos) != null) world.func_175625_s(pos).func_145839_a(data);
                     world.func_180498_a(null, 1006, pos, 0);
                     return;
                 }

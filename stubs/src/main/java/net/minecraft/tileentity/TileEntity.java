@@ -52,7 +52,10 @@ public abstract class TileEntity {
     public void func_145843_s() { field_145846_f = true; }                     // invalidate
     public void func_145829_t() { field_145846_f = false; }                    // validate
     public void onLoad() { }
-    public boolean shouldRefresh(World w, BlockPos p, IBlockState oldState, IBlockState newState) { return oldState.func_177230_c() != newState.func_177230_c(); }
+    /** Forge's rule: a vanilla tile entity is replaced when its block changes, a mod's on any change of state. */
+    public boolean shouldRefresh(World w, BlockPos p, IBlockState oldState, IBlockState newState) {
+        return getClass().getName().startsWith("net.minecraft.") ? oldState.func_177230_c() != newState.func_177230_c() : oldState != newState;
+    }
     @Nullable public ITextComponent func_145748_c_() { return null; }          // getDisplayName
 
     // ---- NBT: "id" (when registered), "x", "y", "z"

@@ -17,6 +17,7 @@ public class WorldServer extends World {
     private final MinecraftServer server;
     private final ISaveHandler saveHandler;
     public World mirror;
+    private final java.util.Set<BlockPos> changedTiles = new java.util.LinkedHashSet<>(); // block changes this tick: their tile entities' update packets go out at its end
 
     public WorldServer(MinecraftServer server, int dimension) {
         super(dimension, false);
@@ -46,6 +47,7 @@ public class WorldServer extends World {
     /** The mirror gets the same block, and its tile entity the server's update tag. */
     @Override protected void onBlockChanged(BlockPos p, IBlockState s, int flags) {
         if (mirror == null) return;
+        changedTiles.add(p);
         mirror.func_180501_a(p, s, flags);
         TileEntity te = func_175625_s(p);
         if (te != null) { TileEntity c = mirror.func_175625_s(p); if (c != null) c.handleUpdateTag(te.func_189517_E_()); }
@@ -60,9 +62,15 @@ public class WorldServer extends World {
         if (c != null) c.onDataPacket(null, pkt);
         mirror.func_184138_a(p, old, now, flags);
     }
-    /** One tick, then any saved data marked dirty is written. */
+    /** One tick (then the update packets of the tile entities whose block changed reach the mirror, as at the end of a vanilla tick), then any saved data marked dirty is written. */
     @Override public void hostTick() {
         super.hostTick();
+        for (BlockPos p : new ArrayList<>(changedTiles)) {
+            TileEntity te = func_175625_s(p), c = te == null || mirror == null ? null : mirror.func_175625_s(p);
+            SPacketUpdateTileEntity pkt = c == null ? null : te.func_189518_D_();
+            if (pkt != null) c.onDataPacket(null, pkt);
+        }
+        changedTiles.clear();
         if (field_73011_w.getDimension() == 0) field_72988_C.func_75744_a();
     }
 }

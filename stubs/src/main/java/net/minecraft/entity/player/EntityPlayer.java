@@ -143,6 +143,7 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
     public void func_70071_h_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.func_70071_h_();
+        field_71071_by.func_70429_k();
         cooldownTracker.func_185144_a();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }

@@ -66,6 +66,10 @@ public class InventoryPlayer implements net.minecraft.inventory.IInventory {
     public void func_174885_b(int id, int value) { }                        // setField
     public int func_174890_g() { return 0; }                                // getFieldCount
     public void func_174888_l() { for (List<ItemStack> l : all) Collections.fill(l, ItemStack.field_190927_a); } // clear
+    /** decrementAnimations: each stack's onUpdate, "selected" when its index in its list is the held slot (as in vanilla). */
+    public void func_70429_k() {
+        for (List<ItemStack> l : all) for (int i = 0; i < l.size(); i++) if (!l.get(i).func_190926_b()) l.get(i).func_77945_a(field_70458_d.field_70170_p, field_70458_d, i, field_70461_c == i);
+    }
     public String func_70005_c_() { return "container.inventory"; }         // getName
     public boolean func_145818_k_() { return false; }                       // hasCustomName
     public ITextComponent func_145748_c_() { return new TextComponentTranslation(func_70005_c_()); } // getDisplayName
