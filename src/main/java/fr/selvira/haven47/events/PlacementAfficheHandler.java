@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 @Mod.EventBusSubscriber
 public class PlacementAfficheHandler {
 
-    private static final List<Block> AFFICHE_LIST = Arrays.asList(
+    private static List<Block> afficheList() { return Arrays.asList(
         InitBlockMod.affiche,
         InitBlockMod.affiche2,
         InitBlockMod.affiche3,
@@ -29,7 +29,7 @@ public class PlacementAfficheHandler {
         InitBlockMod.afficheresi4,
         InitBlockMod.afficheresi5,
         InitBlockMod.afficheresi6
-    );
+    ); }
 
     @SubscribeEvent
     public static void onBlockPlace(BlockEvent.PlaceEvent event) {
@@ -39,7 +39,7 @@ public class PlacementAfficheHandler {
         // Permission level 4 may place any block
         if (player.func_70003_b(4, "")) return;
         Block placed = event.getPlacedBlock().func_177230_c();
-        if (!AFFICHE_LIST.contains(placed)) {
+        if (!afficheList().contains(placed)) {
             event.setCanceled(true);
         }
     }

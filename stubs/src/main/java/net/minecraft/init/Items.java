@@ -12,6 +12,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 public class Items {
     public static final Item field_190931_a = block(Blocks.field_150350_a);                           // AIR
     static { block(Blocks.field_150347_e); block(Blocks.field_150410_aZ); }
+    static { reg("chest", new Item(), "chest"); reg("bed", new Item().func_77625_d(1), "bed"); } // looked up by name (furniture machine)
     public static final Item field_151034_e = reg("apple", new ItemFood(4, 0.3F, false), "apple");           // APPLE
     public static final Item field_151042_j = reg("iron_ingot", new Item(), "ingotIron");                    // IRON_INGOT
     public static final Item field_151055_y = reg("stick", new Item(), "stick");                             // STICK

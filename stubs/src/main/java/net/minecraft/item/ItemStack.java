@@ -119,7 +119,19 @@ public final class ItemStack {
 
     // ---- use, delegated to the item (host-facing)
     public EnumActionResult func_179546_a(EntityPlayer pl, World w, BlockPos p, EnumHand h, EnumFacing f, float hx, float hy, float hz) { // onItemUse
-        return func_77973_b().func_180614_a(pl, w, p, h, f, hx, hy, hz);
+        if (w.field_72995_K) return func_77973_b().func_180614_a(pl, w, p, h, f, hx, hy, hz);
+        // Forge on the server: the blocks the use placed are captured, then PlaceEvent; cancelled, they and the stack go back
+        int size = count;
+        java.util.List<java.util.Map.Entry<BlockPos, net.minecraft.block.state.IBlockState>> placed = new java.util.ArrayList<>();
+        w.capturedBlockSnapshots = placed;
+        EnumActionResult r;
+        try { r = func_77973_b().func_180614_a(pl, w, p, h, f, hx, hy, hz); } finally { w.capturedBlockSnapshots = null; }
+        if (r != EnumActionResult.SUCCESS || placed.isEmpty()) return r;
+        BlockPos first = placed.get(0).getKey();
+        if (!net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.PlaceEvent(w, first, w.func_180495_p(first), w.func_180495_p(p), pl, h))) return r;
+        for (int i = placed.size() - 1; i >= 0; i--) w.func_180501_a(placed.get(i).getKey(), placed.get(i).getValue(), 3);
+        count = size;
+        return EnumActionResult.FAIL;
     }
     public ActionResult<ItemStack> func_77957_a(World w, EntityPlayer pl, EnumHand h) { return func_77973_b().func_77659_a(w, pl, h); } // useItemRightClick
     public ItemStack func_77950_b(World w, EntityLivingBase e) { return func_77973_b().func_77654_b(this, w, e); } // onItemUseFinish

@@ -49,12 +49,15 @@ public abstract class World implements IBlockAccess {
     @Override public boolean func_175623_d(BlockPos p) { return func_180495_p(p).func_177230_c() == Blocks.field_150350_a; } // isAirBlock
     public boolean func_175656_a(BlockPos p, IBlockState s) { return func_180501_a(p, s, 3); }                  // setBlockState
     public boolean func_175698_g(BlockPos p) { return func_180501_a(p, Blocks.field_150350_a.func_176223_P(), 3); } // setBlockToAir
+    /** Forge: while an item is placed (ItemStack.func_179546_a), the positions changed and their former states; else null. */
+    public List<Map.Entry<BlockPos, IBlockState>> capturedBlockSnapshots;
     /** setBlockState: flag 1 neighbours told, 2 clients told. Server side: breakBlock of the old block, onBlockAdded of the new; tile entities follow the block. */
     public boolean func_180501_a(BlockPos p, IBlockState s, int flags) {
         if (s == null || outside(p)) return false;
         long k = p.func_177986_g();
         IBlockState old = func_180495_p(p);
         if (old == s) return false;
+        if (capturedBlockSnapshots != null) capturedBlockSnapshots.add(new AbstractMap.SimpleEntry<>(p, old));
         Block ob = old.func_177230_c(), nb = s.func_177230_c();
         if (!field_72995_K && ob != nb) ob.func_180663_b(this, p, old);
         TileEntity te = tiles.get(k);

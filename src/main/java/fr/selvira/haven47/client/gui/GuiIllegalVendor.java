@@ -162,7 +162,7 @@ public class GuiIllegalVendor extends GuiScreen
                    {
                         LinkedHashMap<Item, Integer> i = new LinkedHashMap<>();
                         i.put(InitItemMod.billet, 32); // prix
-                        list.add(new Recipe("Perceuse", new ItemStack(drill), i));
+                        list.add(new Recipe("Perceuse V1", new ItemStack(drill), i));
                     }
                     
                     

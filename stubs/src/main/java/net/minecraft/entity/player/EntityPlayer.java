@@ -154,7 +154,7 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
         c.func_74768_a("XpLevel", field_71068_ca);
         c.func_74768_a("XpTotal", field_71067_cb);
         c.func_74776_a("XpP", field_71106_cc);
-        c.func_74768_a("playerGameType", gameType == null ? 0 : gameType.ordinal() + 1);
+        if (gameType != null) c.func_74768_a("playerGameType", gameType.func_77148_a());
         return super.func_189511_e(c);
     }
     @Override
@@ -164,8 +164,7 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
         field_71068_ca = c.func_74762_e("XpLevel");
         field_71067_cb = c.func_74762_e("XpTotal");
         field_71106_cc = c.func_74760_g("XpP");
-        int gt = c.func_74762_e("playerGameType");
-        setGameTypeInternal(gt <= 0 || gt > GameType.values().length ? null : GameType.values()[gt - 1]);
+        setGameTypeInternal(c.func_74764_b("playerGameType") ? GameType.func_77146_a(c.func_74762_e("playerGameType")) : null);
     }
     protected void setGameTypeInternal(GameType t) {
         gameType = t;

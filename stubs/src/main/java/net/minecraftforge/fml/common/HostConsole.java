@@ -19,6 +19,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityList;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -31,6 +32,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
@@ -164,11 +166,20 @@ public class HostConsole {
         return mp != null && sp != null && sp.func_110124_au().equals(mp.func_110124_au()) ? sp : null;
     }
 
-    /** A player by name, or an entity of the player's world by its id. */
-    private Entity entity(World world, String nameOrId) {
+    /** A player by name, an entity of the player's world by its id, or the nearest one of a type (e.g. haven47:downed_body). */
+    private Entity entity(EntityPlayer from, String nameOrId) {
+        World world = from.field_70170_p;
         if (nameOrId.matches("\\d+")) {
             Entity e = world.func_73045_a(Integer.parseInt(nameOrId));
             if (e != null) return e;
+        }
+        if (nameOrId.contains(":")) {
+            Entity nearest = null;
+            for (Entity e : world.field_72996_f) {
+                ResourceLocation key = EntityList.func_191301_a(e);
+                if (key != null && key.toString().equals(nameOrId) && (nearest == null || from.func_70068_e(e) < from.func_70068_e(nearest))) nearest = e;
+            }
+            if (nearest != null) return nearest;
         }
         EntityPlayer p = world.func_72924_a(nameOrId);
         if (p == null) throw new IllegalArgumentException("no entity " + nameOrId);
@@ -204,7 +215,7 @@ public class HostConsole {
             BlockPos p = pos(a, 2);
             host.mc.field_71476_x = new RayTraceResult(new Vec3d(p.func_177958_n() + 0.5, p.func_177956_o() + 0.5, p.func_177952_p() + 0.5), EnumFacing.UP, p);
         } else {
-            Entity e = entity(sp.field_70170_p, a[2]);
+            Entity e = entity(sp, a[2]);
             host.mc.field_71476_x = new RayTraceResult(e, new Vec3d(e.field_70165_t, e.field_70163_u, e.field_70161_v));
         }
     }
@@ -279,12 +290,15 @@ public class HostConsole {
 
     /** Right-click on an entity: EntityInteract, then the entity's own interaction, then the held item's. */
     private void interact(EntityPlayerMP mp, EntityPlayerSP sp, String other) {
-        Entity target = entity(mp.field_70170_p, other);
+        Entity target = entity(mp, other);
         if (sp != null) {
             Entity copy = sp.field_70170_p.func_73045_a(target.func_145782_y());
             if (copy != null && Host.onClient(() -> interactOn(sp, copy)) == null) return;
         }
-        Host.onServer(() -> interactOn(mp, target));
+        if (Host.onServer(() -> interactOn(mp, target)) != EnumActionResult.PASS) return;
+        // as the game's right click: an entity that takes no interaction lets the held item be used as in the air
+        if (sp != null && Host.onClient(() -> useItem(sp, EnumHand.MAIN_HAND)) == null) return;
+        Host.onServer(() -> useItem(mp, EnumHand.MAIN_HAND));
     }
 
     private static EnumActionResult interactOn(EntityPlayer p, Entity target) {
@@ -300,7 +314,7 @@ public class HostConsole {
     }
 
     private void attack(EntityPlayerMP mp, EntityPlayerSP sp, String other) {
-        Entity target = entity(mp.field_70170_p, other);
+        Entity target = entity(mp, other);
         if (sp != null) {
             Entity copy = sp.field_70170_p.func_73045_a(target.func_145782_y());
             if (copy != null && Host.onClient(() -> MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(sp, copy)))) return;
