@@ -41,10 +41,12 @@ import net.minecraft.util.Session;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.text.ChatType;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TextComponentString;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.InputUpdateEvent;
 import net.minecraftforge.client.event.MouseEvent;
+import net.minecraftforge.client.event.ScreenshotEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
@@ -221,10 +223,40 @@ public class Minecraft {
             KeyBinding.func_74510_a(k, down);
             if (down) KeyBinding.func_74507_a(k);
             post(new InputEvent.KeyInputEvent());
+            if (k == Keyboard.KEY_F3 && field_71441_e != null) { // F3 alone toggles the debug screen; F3+H is a combo
+                if (down) debugCombo = false;
+                else if (!debugCombo) field_71474_y.field_74330_P = !field_71474_y.field_74330_P;
+            } else if (down && k == Keyboard.KEY_H && Keyboard.isKeyDown(Keyboard.KEY_F3) && field_71441_e != null) {
+                debugCombo = true;
+                field_71474_y.field_82882_x = !field_71474_y.field_82882_x;
+                field_71456_v.func_146158_b().func_146227_a(new TextComponentString("\u00a7e\u00a7l[Debug]:\u00a7r Advanced tooltips: " + (field_71474_y.field_82882_x ? "shown" : "hidden")));
+                continue;
+            }
+            if (down && k == field_71474_y.field_151447_Z.func_151463_i() && field_71441_e != null) screenshot();
             if (!down || field_71462_r != null || field_71441_e == null) continue;
             if (k == Keyboard.KEY_ESCAPE) func_147108_a(new GuiIngameMenu());
             else if (k == field_71474_y.field_151445_Q.func_151463_i() && field_71439_g != null) func_147108_a(new GuiInventory(field_71439_g));
         }
+    }
+
+    private boolean debugCombo; // a key was pressed with F3 held: its release does not toggle the debug screen
+
+    /** F2: ScreenshotEvent, the window's pixels saved as screenshots/DATE.png, then the chat line naming it. */
+    private void screenshot() {
+        File dir = new File(field_71412_D, "screenshots");
+        dir.mkdirs();
+        File file = new File(dir, new java.text.SimpleDateFormat("yyyy-MM-dd_HH.mm.ss").format(new java.util.Date()) + ".png");
+        if (MinecraftForge.EVENT_BUS.post(new ScreenshotEvent(file))) return;
+        int w = field_71443_c, h = field_71440_d;
+        java.nio.ByteBuffer px = org.lwjgl.BufferUtils.createByteBuffer(w * h * 4);
+        org.lwjgl.opengl.GL11.glReadPixels(0, 0, w, h, org.lwjgl.opengl.GL11.GL_RGBA, org.lwjgl.opengl.GL11.GL_UNSIGNED_BYTE, px);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+            int i = (y * w + x) * 4;
+            img.setRGB(x, h - 1 - y, (px.get(i) & 0xFF) << 16 | (px.get(i + 1) & 0xFF) << 8 | (px.get(i + 2) & 0xFF));
+        }
+        try { javax.imageio.ImageIO.write(img, "png", file); } catch (java.io.IOException e) { return; }
+        field_71456_v.func_146158_b().func_146227_a(new TextComponentString("Saved screenshot as " + file.getName()));
     }
 
     /** A chat line reaching the client: ClientChatReceivedEvent, then the chat (CHAT/SYSTEM) or the action bar (GAME_INFO). */

@@ -75,7 +75,6 @@ public class CustomGuiControls extends Haven47Gui {
         this.field_146292_n.clear();
 
         List<KeyBinding> allKeys = new ArrayList<>(Arrays.asList(gs.field_74324_K));
-        allKeys.add(KeyEventHandler.customKey);
         this.keys = allKeys.toArray(new KeyBinding[0]);
 
         Arrays.sort(this.keys, Comparator.comparing(KeyBinding::func_151466_e).thenComparing((Function<KeyBinding, String>) KeyBinding::func_151464_g));

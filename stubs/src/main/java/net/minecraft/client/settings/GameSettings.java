@@ -50,6 +50,7 @@ public class GameSettings {
     public boolean field_74353_u;              // fullScreen
     public boolean field_189989_R = true;      // autoJump
     public boolean field_74330_P;              // showDebugInfo
+    public boolean field_82882_x;              // advancedItemTooltips (F3+H)
     public boolean field_74344_o = true;       // chatColours
     public EntityPlayer.EnumChatVisibility field_74343_n; // chatVisibility (null = full)
     public EnumDifficulty field_74318_M = EnumDifficulty.func_151523_a(2); // difficulty
