@@ -32,6 +32,15 @@ public final class Game {
         if (Host.instance.server == null) run("world", "tick 2");
     }
 
+    /** The local player Dev in a started world, no screen open, an empty inventory. */
+    public static EntityPlayerMP dev() {
+        world();
+        mc().func_147108_a(null);
+        EntityPlayerMP dev = player("Dev");
+        dev.field_71071_by.func_174888_l();
+        return dev;
+    }
+
     public static EntityPlayerMP player(String name) {
         return Host.instance.server.func_184103_al().func_152612_a(name);
     }

@@ -28,10 +28,7 @@ public class ConsumablesJobTest {
 
     @Before
     public void setUp() {
-        Game.world();
-        Game.mc().func_147108_a(null);
-        dev = Game.player("Dev");
-        dev.field_71071_by.func_174888_l();
+        dev = Game.dev();
         Game.run("tp Dev 5080 65 5010", "hold Dev 0");
     }
 

@@ -29,10 +29,7 @@ public class ATMJobTest {
 
     @Before
     public void setUp() {
-        Game.world();
-        Game.mc().func_147108_a(null);
-        dev = Game.player("Dev");
-        dev.field_71071_by.func_174888_l();
+        dev = Game.dev();
         EconomyManager.setBalance(dev, 3);
         PlayerRNIProperties.get(dev).setAllegiancePoints(7);
         atm = (GuiATM) open("setblock 2010 64 2010 haven47:atm", "tp Dev 2010 65 2012", "give Dev haven47:billet 8",

@@ -30,10 +30,7 @@ public class CleaningJobTest {
 
     @Before
     public void setUp() {
-        Game.world();
-        Game.mc().func_147108_a(null);
-        dev = Game.player("Dev");
-        dev.field_71071_by.func_174888_l();
+        dev = Game.dev();
         Game.run("sneak Dev off", "hold Dev 0", "tp Dev 4001 65 4021", "/jobs set nettoyeur Dev");
     }
 

@@ -29,10 +29,7 @@ public class MachineJobTest {
 
     @Before
     public void setUp() {
-        Game.world();
-        Game.mc().func_147108_a(null);
-        dev = Game.player("Dev");
-        dev.field_71071_by.func_174888_l();
+        dev = Game.dev();
         Game.run("tp Dev 5001 65 5002", "hold Dev 0");
     }
 

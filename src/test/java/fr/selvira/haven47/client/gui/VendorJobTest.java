@@ -28,10 +28,7 @@ public class VendorJobTest {
 
     @Before
     public void setUp() {
-        Game.world();
-        Game.mc().func_147108_a(null);
-        dev = Game.player("Dev");
-        dev.field_71071_by.func_174888_l();
+        dev = Game.dev();
         dev.func_70606_j(20.0F);
         Game.run("join Hugo op", "join Gus", "tp Dev 5010 65 5002", "hold Dev 0");
     }
