@@ -40,8 +40,8 @@ public class GuiIllegalVendor4 extends GuiScreen {
     }
 
     private final EntityPlayer player;
-    private final List<Recipe> recipes = new ArrayList<>();
-    private Recipe selected;
+    protected final List<Recipe> recipes = new ArrayList<>();
+    protected Recipe selected;
 
     // -----------------------------------------------------------------------
     //  Layout
@@ -60,7 +60,7 @@ public class GuiIllegalVendor4 extends GuiScreen {
         initRecipeList();
     }
 
-    private void initRecipeList() {
+    protected void initRecipeList() {
         final Item
             joint                 = GameRegistry.findRegistry(Item.class).getValue(new ResourceLocation("haven47", "joint")),
             medicalMachineIllegal = GameRegistry.findRegistry(Item.class).getValue(new ResourceLocation("haven47", "medicalmachineillegal"));
@@ -80,7 +80,7 @@ public class GuiIllegalVendor4 extends GuiScreen {
         if (!recipes.isEmpty()) selected = recipes.get(0);
     }
 
-    private void addRecipe(String name, ItemStack output, LinkedHashMap<Item, Integer> ingredients) {
+    protected void addRecipe(String name, ItemStack output, LinkedHashMap<Item, Integer> ingredients) {
         recipes.add(new Recipe(name, output, ingredients));
     }
 
