@@ -95,6 +95,7 @@ public class Host {
         Host host = start(!(args.length > 0 && args[0].equals("server")));
         host.console.readFrom(System.in);
         host.run();
+        System.exit(0); // as the game ends its process once shut down, whatever threads the mods left running
     }
 
     /** Starts the client (window, mods, main menu) or, with {@code client} false, a dedicated server and its world. */
