@@ -113,10 +113,10 @@ public class ModRecipes {
     }
 
     private static void registerIllegalMedicalMachine(){
-        reg("Tissus",              new ItemStack(InitItemMod.tissus),                             ing(InitItemMod.coton,4));
-        reg("Bandage",             new ItemStack(InitItemMod.bandage),                          ing(InitItemMod.tissus,4));
-        reg("Morphine",            new ItemStack(InitItemMod.morphine),                         ing(InitItemMod.pavot,12, InitItemMod.water,2));
-        reg("Kit de Soins",        new ItemStack(InitItemMod.firstaidkit),                      ing(InitItemMod.bandage,2, InitItemMod.morphine,4, InitItemMod.plastique,4, InitItemMod.water,1));
+        reg("illegal:Tissus",       new ItemStack(InitItemMod.tissus),                             ing(InitItemMod.coton,4));
+        reg("illegal:Bandage",      new ItemStack(InitItemMod.bandage),                          ing(InitItemMod.tissus,4));
+        reg("illegal:Morphine",     new ItemStack(InitItemMod.morphine),                         ing(InitItemMod.pavot,12, InitItemMod.water,2));
+        reg("illegal:Kit de Soins", new ItemStack(InitItemMod.firstaidkit),                      ing(InitItemMod.bandage,2, InitItemMod.morphine,4, InitItemMod.plastique,4, InitItemMod.water,1));
     }
     private static void registerMedicalMachine(){
         reg("Tissus",              new ItemStack(InitItemMod.tissus),                             ing(InitItemMod.coton,2));

@@ -92,7 +92,7 @@ public class GuiIllegalMedicalMachine extends GuiScreen {
     protected void func_146284_a(GuiButton button) throws IOException {
         if (button.field_146127_k == 0) {
             if (selected != null && canCraft(selected))
-                NetworkHandler.INSTANCE.sendToServer(new PacketCraftRequest(selected.name));
+                NetworkHandler.INSTANCE.sendToServer(new PacketCraftRequest("illegal:" + selected.name));
         }
     }
 

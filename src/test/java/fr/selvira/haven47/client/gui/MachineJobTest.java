@@ -87,6 +87,31 @@ public class MachineJobTest {
         assertFalse("3 wheat needed, 1 left", enabled(gui, 0));
     }
 
+    /** Each medical machine crafts the "Kit de Soins" its own screen shows, though both screens name it alike. */
+    @Test
+    public void eachMedicalMachineCraftsItsOwnKit() {
+        Game.run("give Dev haven47:bandage 3", "give Dev haven47:morphine 6", "give Dev haven47:plastique 6", "give Dev haven47:water 2");
+        GuiIllegalMedicalMachine illegal = open(GuiIllegalMedicalMachine.class,
+                "setblock 5002 64 5006 haven47:medicalmachineillegal", "use Dev 5002 64 5006 west");
+        int colW = ((illegal.field_146294_l / 2 - 20) - 10) / 2; // "Kit de Soins": second row, second column
+        click(illegal, 20 + colW + 8 + 5, 45 + 38 + 5);
+        Game.run("tick");
+        clickButton(illegal, 0);
+        Game.run("tick");
+        assertEquals(1, count(dev, InitItemMod.firstaidkit));
+        assertEquals(1, count(dev, InitItemMod.bandage));
+        assertEquals(2, count(dev, InitItemMod.morphine));
+        assertEquals(2, count(dev, InitItemMod.plastique));
+        Game.mc().func_147108_a(null);
+        GuiMedicalMachine legal = open(GuiMedicalMachine.class, "setblock 5002 64 5008 haven47:medicalmachine", "use Dev 5002 64 5008 west");
+        click(legal, 20 + colW + 8 + 5, 45 + 38 + 5);
+        Game.run("tick");
+        clickButton(legal, 0);
+        Game.run("tick");
+        assertEquals(1, count(dev, InitItemMod.firstaidkitconsortium));
+        assertEquals(0, count(dev, InitItemMod.morphine));
+    }
+
     /** [missing ingredients]: CRAFT is disabled; a request that reaches the server anyway takes and gives nothing. */
     @Test
     public void missingIngredientsCraftNothing() {
