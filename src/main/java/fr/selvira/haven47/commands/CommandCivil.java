@@ -39,7 +39,7 @@ public class CommandCivil extends CommandBase {
             return;
         }
 
-        if (!"civil".equalsIgnoreCase(data.getRole())) {
+        if (!"citizen".equalsIgnoreCase(data.getRole())) {
             player.func_145747_a(new net.minecraft.util.text.TextComponentString("§cVous n'avez pas accès à ce rôle."));
             return;
         }

@@ -36,7 +36,7 @@ public class SalaryManager {
     }
 
     static {
-        GRADE_NAMES.put("civil",      "Citoyen");
+        GRADE_NAMES.put("citizen",    "Citoyen");
         GRADE_NAMES.put("ec1",        "Enforcer Civils Recrue");
         GRADE_NAMES.put("ec2",        "Enforcer Civils Intermediaire");
         GRADE_NAMES.put("ec3",        "Enforcer Civils Confirmé");

@@ -140,7 +140,7 @@ public class RolePlayCommandsTest {
         join("Alain", 0, 1050, 1060);
         join("Albert", 2, 1052, 1060);
         String[] roles = {"rcc", "rce", "rca", "rcw", "rco", "rcm", "rcsc", "prefect", "chancellor", "dictateur",
-                "ec1", "ec2", "ec3", "medecin", "civil", "partisan"};
+                "ec1", "ec2", "ec3", "medecin", "partisan"};
         for (String role : roles) {
             Game.run("give Alain haven47:billet 2");
             String out = Game.run("Albert /setrole Alain " + role.toUpperCase(), "Alain /" + role);
@@ -149,6 +149,10 @@ public class RolePlayCommandsTest {
         }
         assertTrue(props("Alain").hasActivatedRCC() && props("Alain").hasActivatedPartisan());
         assertTrue(props("Alain").hasTabletRCC() && props("Alain").hasTabletEC());
+        Game.run("give Alain haven47:billet 2");
+        String civil = Game.run("Albert /setrole Alain citizen", "Alain /civil"); // /civil is the citizen role's
+        assertTrue(civil, civil.contains("[Alain] Vous êtes maintenant Civil."));
+        assertTrue(Game.player("Alain").field_71071_by.func_70301_a(0).func_190926_b());
 
         props("Dev").setTabletEC(false);
         props("Dev").setEC1Activated(false);

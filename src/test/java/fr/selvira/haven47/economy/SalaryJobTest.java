@@ -35,7 +35,7 @@ public class SalaryJobTest {
         assertTrue(out, out.contains("[to Cassius] PacketSalaryNotification") && !out.contains("[to Capucine] PacketSalaryNotification"));
         Host.instance.frame();
         assertTrue(Host.instance.lastFrame.toString(),
-                Host.instance.lastFrame.contains("§b\u2726 §7Salaire versé : §a+1 §7crédits §8(§fCITIZEN§8)"));
+                Host.instance.lastFrame.contains("§b\u2726 §7Salaire versé : §a+1 §7crédits §8(§fCitoyen§8)"));
 
         Game.run("tick 71000");
         assertEquals(18.0, EconomyManager.getBalance(rcc), 0);

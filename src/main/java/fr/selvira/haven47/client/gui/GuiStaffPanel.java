@@ -315,7 +315,7 @@ public class GuiStaffPanel extends GuiScreen {
         int gradesY = startY + 58 + 20;
         this.func_73734_a(labelX, gradesY, px + PANEL_W - 14, gradesY + 1, 0xFF003344);
         this.func_73731_b(this.field_146289_q, "\u00A78Grades disponibles :",           labelX, gradesY + 5,  0x336688);
-        this.func_73731_b(this.field_146289_q, "\u00A77civil, ec1  ec2  ec3  medecin", labelX, gradesY + 16, 0x556677);
+        this.func_73731_b(this.field_146289_q, "\u00A77citizen, ec1  ec2  ec3  medecin", labelX, gradesY + 16, 0x556677);
         this.func_73731_b(this.field_146289_q, "\u00A77rcc  rce  rca  rcw  rco",       labelX, gradesY + 26, 0x556677);
         this.func_73731_b(this.field_146289_q, "\u00A77rcm  rcsc  prefect",             labelX, gradesY + 36, 0x556677);
         this.func_73731_b(this.field_146289_q, "\u00A77chancellor  dictateur",          labelX, gradesY + 46, 0x556677);
