@@ -45,8 +45,8 @@ public class PacketDistributeurAchat implements IMessage {
 
 				Item creditItem = InitItemMod.billet;
 
-				if (countItem(player, creditItem) >= product.prix) {
-					consumeItem(player, creditItem, product.prix);
+				if (PacketMedicHeal.Handler.countItem(player, creditItem) >= product.prix) {
+					PacketMedicHeal.Handler.consumeItem(player, creditItem, product.prix);
 
 					player.func_191521_c(new ItemStack(product.item));
 
@@ -57,33 +57,6 @@ public class PacketDistributeurAchat implements IMessage {
 			});
 
 			return null;
-		}
-
-		private static int countItem(EntityPlayerMP player, Item item) {
-			int count = 0;
-			for (ItemStack stack : player.field_71071_by.field_70462_a) {
-				if (!stack.func_190926_b() && stack.func_77973_b() == item) {
-					count += stack.func_190916_E();
-				}
-			}
-			return count;
-		}
-
-		private static void consumeItem(EntityPlayerMP player, Item item, int amount) {
-			int left = amount;
-			for (int i = 0; i < player.field_71071_by.field_70462_a.size(); i++) {
-				ItemStack stack = player.field_71071_by.field_70462_a.get(i);
-				if (!stack.func_190926_b() && stack.func_77973_b() == item && left > 0) {
-					int remove = Math.min(stack.func_190916_E(), left);
-					stack.func_190918_g(remove);
-					left -= remove;
-					if (stack.func_190916_E() <= 0) {
-						player.field_71071_by.field_70462_a.set(i, ItemStack.field_190927_a);
-					}
-				}
-			}
-			player.field_71071_by.func_70296_d();
-			player.field_71069_bz.func_75142_b();
 		}
 	}
 }

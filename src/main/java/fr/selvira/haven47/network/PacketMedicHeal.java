@@ -47,7 +47,7 @@ public class PacketMedicHeal implements IMessage {
 			return null;
 		}
 
-		private static int countItem(EntityPlayerMP player, Item item) {
+		static int countItem(EntityPlayerMP player, Item item) {
 			int count = 0;
 			for (ItemStack stack : player.field_71071_by.field_70462_a) {
 				if (!stack.func_190926_b() && stack.func_77973_b() == item) {
@@ -57,7 +57,7 @@ public class PacketMedicHeal implements IMessage {
 			return count;
 		}
 
-		private static void consumeItem(EntityPlayerMP player, Item item, int amount) {
+		static void consumeItem(EntityPlayerMP player, Item item, int amount) {
 			int left = amount;
 			for (int i = 0; i < player.field_71071_by.field_70462_a.size(); i++) {
 				ItemStack stack = player.field_71071_by.field_70462_a.get(i);
