@@ -29,7 +29,7 @@ public class BlockFramboise extends Block {
         func_149711_c(0.2f);
         func_149752_b(0.1f);
         func_149713_g(0);
-        func_149675_a(true);
+        func_149675_a(false);
         func_180632_j(this.field_176227_L.func_177621_b().func_177226_a(HARVESTED, false));
     }
 
