@@ -97,7 +97,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
     public IBlockState getStateForPlacement(World world, BlockPos pos, EnumFacing facing,
                                             float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer, EnumHand hand) {
         EnumFacing playerFacing = placer.func_174811_aO().func_176734_d();
-        if (!world.func_175623_d(pos.func_177984_a())) return null;
+        if (!world.func_175623_d(pos.func_177984_a())) return world.func_180495_p(pos);
         world.func_175656_a(pos.func_177984_a(),
                 this.func_176223_P().func_177226_a(FACING, playerFacing).func_177226_a(UPPER, true));
         return this.func_176223_P().func_177226_a(FACING, playerFacing).func_177226_a(UPPER, false);

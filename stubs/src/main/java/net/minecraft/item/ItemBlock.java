@@ -26,7 +26,7 @@ public class ItemBlock extends Item {
         ItemStack stack = pl.func_184586_b(hand);
         if (stack.func_190926_b() || pos.func_177956_o() < 0 || pos.func_177956_o() > 255 || !field_150939_a.func_176196_c(w, pos)) return EnumActionResult.FAIL;
         IBlockState state = field_150939_a.getStateForPlacement(w, pos, facing, hx, hy, hz, func_77647_b(stack.func_77952_i()), pl, hand);
-        if (state == null || !placeBlockAt(stack, pl, w, pos, facing, hx, hy, hz, state)) return EnumActionResult.FAIL;
+        if (!placeBlockAt(stack, pl, w, pos, facing, hx, hy, hz, state)) return EnumActionResult.FAIL;
         SoundType st = field_150939_a.func_185467_w();
         w.func_184133_a(pl, pos, st.func_185841_e(), SoundCategory.BLOCKS, (st.func_185843_a() + 1.0F) / 2.0F, st.func_185847_b() * 0.8F);
         stack.func_190918_g(1);

@@ -53,7 +53,7 @@ public abstract class World implements IBlockAccess {
     public List<Map.Entry<BlockPos, IBlockState>> capturedBlockSnapshots;
     /** setBlockState: flag 1 neighbours told, 2 clients told. Server side: breakBlock of the old block, onBlockAdded of the new; tile entities follow the block. */
     public boolean func_180501_a(BlockPos p, IBlockState s, int flags) {
-        if (s == null || outside(p)) return false;
+        if (outside(p)) return false;
         long k = p.func_177986_g();
         IBlockState old = func_180495_p(p);
         if (old == s) return false;

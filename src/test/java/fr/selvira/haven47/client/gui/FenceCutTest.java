@@ -1,6 +1,7 @@
 package fr.selvira.haven47.client.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.selvira.haven47.Game;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.util.math.BlockPos;
 
 import org.junit.After;
@@ -72,6 +74,16 @@ public class FenceCutTest {
         assertEquals(null, Game.mc().field_71462_r);
         Game.run("hold Dev 0", "tick 1", "sneak Dev on", "use Dev 3047 64 3040 north", "tick 100", "hold Dev 5", "tick 1", "hold Dev 0", "tick 100");
         assertEquals(InitBlockMod.grillage, block(fence));
+    }
+
+    /** Under a block, the fence is not placed and stays in hand. */
+    @Test
+    public void fenceNeedsRoomAbove() {
+        String out = Game.run("setblock 3050 63 3040 minecraft:cobblestone", "setblock 3050 65 3040 minecraft:cobblestone",
+                "give Dev haven47:grillage", "hold Dev 1", "use Dev 3050 63 3040 up", "tick 1");
+        assertFalse(out, out.contains("Exception"));
+        assertEquals(Blocks.field_150350_a, block(new BlockPos(3050, 64, 3040)));
+        assertEquals(Item.func_150898_a(InitBlockMod.grillage), Game.player("Dev").func_184614_ca().func_77973_b());
     }
 
     private static BlockPos fence(int x) {
