@@ -95,7 +95,10 @@ public class BlockRecycler extends BlockHorizontal {
                 held.func_190918_g(1);
 
                 if (world.field_73012_v.nextFloat() < 0.40F) {
-                    player.field_71071_by.func_70441_a(new ItemStack(InitItemMod.billet));
+                    ItemStack reward = new ItemStack(InitItemMod.billet);
+                    if (!player.field_71071_by.func_70441_a(reward)) {
+                        player.func_71019_a(reward, false);
+                    }
                     player.func_145747_a(new TextComponentString("§aRecyclage réussi : crédit obtenu."));
                 } else {
                     player.func_145747_a(new TextComponentString("§cRecyclage échoué."));
