@@ -39,10 +39,11 @@ public class FadeEffect {
             GlStateManager.func_179131_c(0.1F, 0.1F, 0.1F, alpha); // Gris foncé avec transparence progressive
 
             // Dessiner une overlay grise qui est liée à la transparence
-            Minecraft.func_71410_x().func_110434_K().func_110577_a(Minecraft.func_71410_x().func_110434_K().func_110578_a("fade", null));
+            GlStateManager.func_179090_x();
             Minecraft.func_71410_x().field_71456_v.func_73729_b(0, 0, 0, 0,
                     res.func_78326_a(), res.func_78328_b());
 
+            GlStateManager.func_179098_w();
             GlStateManager.func_179084_k();
             GlStateManager.func_179121_F();
         }
@@ -50,8 +51,10 @@ public class FadeEffect {
 
     public static void onTick(TickEvent.ClientTickEvent event) {
         // Démarrer l'effet de chute de transparence quand le monde et le joueur sont chargés
-        if (Minecraft.func_71410_x().field_71441_e != null && Minecraft.func_71410_x().field_71439_g != null && !isFading) {
+        if (Minecraft.func_71410_x().field_71441_e != null && Minecraft.func_71410_x().field_71439_g != null && !isFading && fadeStartTime == -1) {
             startFade();
+        } else if (Minecraft.func_71410_x().field_71441_e == null) {
+            fadeStartTime = -1;
         }
     }
 }
