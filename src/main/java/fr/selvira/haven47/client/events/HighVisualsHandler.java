@@ -82,6 +82,7 @@ public class HighVisualsHandler {
         if (!active) return 0F;
 
         int remaining = Math.max(0, eff.func_76459_b());
+        if (remaining > highTotalDuration) highTotalDuration = remaining + RAMP_IN_TICKS;
         int total = Math.max(1, highTotalDuration);
         int elapsed = Math.max(0, total - remaining);
         float rampIn = clamp01((float) elapsed / Math.max(1, RAMP_IN_TICKS));
@@ -224,7 +225,7 @@ public class HighVisualsHandler {
         }
         tess.func_78381_a();
 
-        float darkPost = (1.10F - k) * POST_FLICKER_STRENGTH;
+        float darkPost = (1.10F - k) * POST_FLICKER_STRENGTH * k;
         if (darkPost > 0F) {
             drawFullScreenColor(w, h, 0.0F, 0.0F, 0.0F, darkPost);
         }
