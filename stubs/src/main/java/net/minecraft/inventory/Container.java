@@ -11,21 +11,21 @@ import net.minecraft.item.ItemStack;
 public abstract class Container {
     public List<Slot> field_75151_b = new ArrayList<>();   // inventorySlots
     public int field_75152_c;                              // windowId
-    private final List<ItemStack> lastStacks = new ArrayList<>();
+    public List<ItemStack> field_75153_a = new ArrayList<>(); // inventoryItemStacks
 
     protected Slot func_75146_a(Slot s) {                  // addSlotToContainer
         s.field_75222_d = field_75151_b.size();
-        field_75151_b.add(s); lastStacks.add(ItemStack.field_190927_a);
+        field_75151_b.add(s); field_75153_a.add(ItemStack.field_190927_a);
         return s;
     }
     public Slot func_75139_a(int i) { return field_75151_b.get(i); } // getSlot
     public abstract boolean func_75145_c(EntityPlayer p);          // canInteractWith
     /** detectAndSendChanges: one process, nothing to send; keeps the last seen stacks. */
     public void func_75142_b() {
-        while (lastStacks.size() < field_75151_b.size()) lastStacks.add(ItemStack.field_190927_a);
+        while (field_75153_a.size() < field_75151_b.size()) field_75153_a.add(ItemStack.field_190927_a);
         for (int i = 0; i < field_75151_b.size(); i++) {
             ItemStack now = field_75151_b.get(i).func_75211_c();
-            if (!ItemStack.func_77989_b(lastStacks.get(i), now)) lastStacks.set(i, now.func_77946_l());
+            if (!ItemStack.func_77989_b(field_75153_a.get(i), now)) field_75153_a.set(i, now.func_77946_l());
         }
     }
     public ItemStack func_82846_b(EntityPlayer p, int index) { return ItemStack.field_190927_a; } // transferStackInSlot

@@ -157,11 +157,19 @@ public class ContainerPlayerCustom extends Container {
     private void removeSlots(int startIndex, int count) {
         if (startIndex < 0 || count <= 0) return;
 
+        int removed = 0;
         for (int i = 0; i < count; i++) {
             if (startIndex < field_75151_b.size()) {
                 field_75151_b.remove(startIndex);
+                field_75153_a.remove(startIndex);
+                removed++;
             }
         }
+        for (int i = startIndex; i < field_75151_b.size(); i++) {
+            field_75151_b.get(i).field_75222_d = i;
+        }
+        if (backpackSlotStart > startIndex) backpackSlotStart -= removed;
+        if (vestSlotStart > startIndex) vestSlotStart -= removed;
     }
 
     @Override
