@@ -62,6 +62,7 @@ public class CustomConnectingScreen extends GuiScreen {
     @Override
     public void func_73866_w_() {
         isActive  = true;
+        if (connector != null) return;
         startTime = System.currentTimeMillis();
         lastTipChange = System.currentTimeMillis();
 
