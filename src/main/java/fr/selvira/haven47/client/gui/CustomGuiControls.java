@@ -286,7 +286,7 @@ public class CustomGuiControls extends Haven47Gui {
 
         // Attendre une touche
         if (listeningIndex >= 0) {
-            keys[listeningIndex].func_151462_b(btn - 101);
+            keys[listeningIndex].func_151462_b(btn - 100);
             KeyBinding.func_74508_b();
             gs.func_74303_b();
             listeningIndex = -1;

@@ -105,6 +105,11 @@ public class MenusTest {
         click(4); // Contrôles: the player menu key becomes O
         Game.run("tick 1"); // the key buttons are placed as they are drawn
         click(225 + 40, 78 + 10);
+        Method mouse = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
+        mouse.setAccessible(true);
+        mouse.invoke(Game.mc().field_71462_r, 0, 0, 2); // a middle click is kept as button 2 - 100
+        assertTrue(options(), options().contains("key_key.haven47.player_menu:-98"));
+        click(225 + 40, 78 + 10);
         Method key = GuiScreen.class.getDeclaredMethod("func_73869_a", char.class, int.class);
         key.setAccessible(true);
         key.invoke(Game.mc().field_71462_r, 'o', Keyboard.KEY_O);
