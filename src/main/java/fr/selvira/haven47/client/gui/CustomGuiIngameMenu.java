@@ -332,8 +332,7 @@ public class CustomGuiIngameMenu extends GuiIngameMenu {
             int x1 = x + indent, x2 = x + w - indent;
             boolean isTopEdge    = row < t;
             boolean isBottomEdge = row >= h - t;
-            boolean isDiag       = row < cut || row >= h - cut;
-            if (isTopEdge || isBottomEdge || isDiag) {
+            if (isTopEdge || isBottomEdge) {
                 this.func_73734_a(x1, y+row, x2, y+row+1, color);
             } else {
                 this.func_73734_a(x1,   y+row, x1+t,  y+row+1, color);
