@@ -60,7 +60,7 @@ public class CustomGuiResourcePacks extends Haven47Gui {
         this.listEndY   = this.field_146295_m - MARGIN - BH * 2 - HDR_H;
         this.visibleCount = Math.max(1, (this.listEndY - this.listStartY) / (ENTRY_H + ENTRY_G));
 
-        refreshLists();
+        if (this.available.isEmpty() && this.active.isEmpty()) refreshLists();
 
         // Ligne centrale unique sous les colonnes — Activer + Désactiver côte à côte
         int midY = this.listEndY + ENTRY_G * 2;
