@@ -349,12 +349,10 @@ public class CustomGuiSounds extends Haven47Gui {
         int my = this.field_146295_m
                 - Mouse.getEventY() * this.field_146295_m / field_146297_k.field_71440_d - 1;
 
-        if (mx >= areaX && mx <= areaX + areaW && my >= areaY && my <= areaY + areaH)
-            scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (wheel > 0 ? 15 : -15)));
-
         for (int i = 0; i < allCategories.size(); i++) {
             int ry = areaY + contentY.get(i) - scrollOffset;
-            if (mx >= sliderX && mx <= sliderX + sliderW && my >= ry && my <= ry + sliderH) {
+            if (mx >= sliderX && mx <= sliderX + sliderW && my >= ry && my <= ry + sliderH
+                    && ry >= areaY && ry + sliderH <= areaY + areaH) {
                 if (allCategories.get(i) == null) {
                     // ── Curseur Haven47 (catégorie null) ──────────────
                     float cur  = fr.selvira.haven47.client.HavenSoundManager.getVolume();
@@ -366,8 +364,12 @@ public class CustomGuiSounds extends Haven47Gui {
                     float next = Math.max(0f, Math.min(1f, cur + (wheel > 0 ? 0.05f : -0.05f)));
                     setSoundLevelSafe(allCategories.get(i), next);
                 }
+                return;
             }
         }
+
+        if (mx >= areaX && mx <= areaX + areaW && my >= areaY && my <= areaY + areaH)
+            scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (wheel > 0 ? 15 : -15)));
     }
 
     private void setVolume(int i, int mouseX) {
