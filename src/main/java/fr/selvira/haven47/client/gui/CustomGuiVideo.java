@@ -708,7 +708,7 @@ public class CustomGuiVideo extends Haven47Gui {
         } catch (Exception e) { }
     }
 
-    /** Cycle an OF int field using an explicit array of values. */
+    /** Cycle an OF int or float field using an explicit array of values. */
     private void ofCycleInt(String logicalName, int[] values) {
         if (!isOfPresent()) return;
         try {
@@ -718,6 +718,12 @@ public class CustomGuiVideo extends Haven47Gui {
                 int idx = 0;
                 for (int i = 0; i < values.length; i++) if (values[i] == cur) { idx = i; break; }
                 writeOfField(logicalName, values[(idx + 1) % values.length]);
+                ofSaveAndRefresh();
+            } else if (v instanceof Float) {
+                float cur = (Float) v;
+                int idx = 0;
+                for (int i = 0; i < values.length; i++) if (values[i] == cur) { idx = i; break; }
+                writeOfField(logicalName, (float) values[(idx + 1) % values.length]);
                 ofSaveAndRefresh();
             }
         } catch (Exception e) { }
