@@ -34,7 +34,7 @@ public class GlRenderer {
         GlStateManager.func_179129_p();
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179141_d();
+        GlStateManager.func_179118_c();
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GL11.glShadeModel(GL11.GL_SMOOTH);
 
@@ -60,6 +60,7 @@ public class GlRenderer {
         GlStateManager.func_179126_j();
         GlStateManager.func_179089_o();
         GlStateManager.func_179084_k();
+        GlStateManager.func_179141_d();
         GL11.glColor4f(1f, 1f, 1f, 1f);
     }
 
