@@ -17,6 +17,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.text.TextComponentString;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -470,6 +471,14 @@ public class GuiCasier extends GuiScreen {
             scrollOffset--;
         int maxVisible = listH() / ROW_H;
         scrollOffset = Math.max(0, Math.min(scrollOffset, Math.max(0, entries.size() - maxVisible)));
+    }
+
+    @Override
+    public void func_146274_d() throws IOException {
+        super.func_146274_d();
+        int wheel = Mouse.getEventDWheel();
+        if (wheel != 0)
+            mouseScrolled(wheel);
     }
 
     @Override
