@@ -654,6 +654,7 @@ public class GuiChatCustom extends GuiScreen {
             int s = Math.min(selectionStart, cursorPos);
             int e = Math.max(selectionStart, cursorPos);
             s = Math.max(s, inputText.length() - truncated.length());
+            e = Math.max(e, inputText.length() - truncated.length());
             int selX1 = textX + this.field_146297_k.field_71466_p.func_78256_a(inputText.substring(Math.max(0,inputText.length()-truncated.length()), s));
             int selX2 = textX + this.field_146297_k.field_71466_p.func_78256_a(inputText.substring(Math.max(0,inputText.length()-truncated.length()), Math.min(e,inputText.length())));
             func_73734_a(Math.min(selX1, textX + maxW), textY - 1, Math.min(selX2, textX + maxW), textY + 9, 0x663399FF);
@@ -857,6 +858,9 @@ public class GuiChatCustom extends GuiScreen {
     private void handleMentionCompletion(String prefix, boolean reverse) {
         // prefix = "@xxx" → on cherche les joueurs qui commencent par "xxx"
         String namePrefix = prefix.substring(1).toLowerCase();
+        if(!tabSuggestions.isEmpty() && tabSuggestionIndex>=0 && tabSuggestionIndex<tabSuggestions.size()
+                && prefix.equals("@"+tabSuggestions.get(tabSuggestionIndex)) && tabPrefix.startsWith("@"))
+            namePrefix = tabPrefix.substring(1).toLowerCase();
         List<String> matches=new ArrayList<>();
         if(this.field_146297_k.field_71441_e!=null)
             for(EntityPlayer p:this.field_146297_k.field_71441_e.field_73010_i)
@@ -906,6 +910,7 @@ public class GuiChatCustom extends GuiScreen {
         boolean addSpace = !completion.endsWith(" ") && (after.isEmpty() || after.startsWith(" "));
         inputText=before+completion+(addSpace?" ":"")+after;
         cursorPos=before.length()+completion.length()+(addSpace?1:0);
+        lastCompletionPrefix=inputText.substring(0,cursorPos);
     }
 
     /** Applique la suggestion courante (mention ou commande) dans le champ. */
@@ -1024,6 +1029,6 @@ public class GuiChatCustom extends GuiScreen {
     }
 
     private static class ChatAllowedCharacters {
-        public static boolean isAllowedCharacter(char c) { return c >= 32 && c != 127; }
+        public static boolean isAllowedCharacter(char c) { return c >= 32 && c != 127 && c != 167; }
     }
 }

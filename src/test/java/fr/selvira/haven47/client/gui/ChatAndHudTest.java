@@ -53,7 +53,7 @@ public class ChatAndHudTest {
         GuiChatCustom chat = openChat();
         type(chat, "salut @Jos");
         chat.func_73869_a('\t', Keyboard.KEY_TAB);
-        type(chat, " !");
+        type(chat, " §!");   // the section sign is refused, as the game refuses it in chat
         String out = Game.run("tick 1", "screen");
         assertTrue(out, out.contains("[screen] text: salut @Josh !"));
         chat.func_73869_a('\r', Keyboard.KEY_RETURN);
