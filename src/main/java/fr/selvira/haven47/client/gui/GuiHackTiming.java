@@ -124,6 +124,7 @@ public class GuiHackTiming extends GuiScreen {
     @Override
     public void func_73866_w_() {
         super.func_73866_w_();
+        if (!targetWord.isEmpty()) return;
         List<Integer> pool = new ArrayList<>();
         for (int i = 0; i < ALL_STAGES.length; i++) pool.add(i);
         Collections.shuffle(pool, rand);
