@@ -100,6 +100,8 @@ public class GuiLockpick extends GuiScreen {
     private void resetPressureForPin(int pin) {
         // Vitesse croissante avec la goupille
         currentSpeed = BASE_SPEED * (float) Math.pow(1.0f + SPEED_INC_FACTOR, pin);
+        // Le pas par tick ne depasse pas la largeur de la zone verte
+        currentSpeed = Math.min(currentSpeed, zoneEnd[pin] - zoneStart[pin]);
         // Direction de depart aleatoire
         if (rand.nextBoolean()) {
             pressure = 0.0f;
