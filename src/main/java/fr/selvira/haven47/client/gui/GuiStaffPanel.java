@@ -191,7 +191,7 @@ public class GuiStaffPanel extends GuiScreen {
         this.func_73731_b(this.field_146289_q, "\u00A78TP",    px + C_TP + 8,  hy, 0x336688);
         this.func_73734_a(px + C_NAME, contentY + ROW_H - 4, px + PANEL_W - 8, contentY + ROW_H - 3, 0xFF001A2E);
 
-        this.field_146292_n.removeIf(b -> b.field_146127_k >= 500 && b.field_146127_k < 600);
+        this.field_146292_n.removeIf(b -> b.field_146127_k >= 500);
 
         for (int i = start; i < total && i < start + maxRows; i++) {
             PlayerEntry p = players.get(i);
@@ -391,7 +391,7 @@ public class GuiStaffPanel extends GuiScreen {
         if (btn.field_146127_k == 12) { this.activeTab = TAB_SETROLE; rebuildButtons(); return; }
 
         // Row button ids already carry the absolute list index
-        if (btn.field_146127_k >= 500 && btn.field_146127_k < 600) {
+        if (btn.field_146127_k >= 500) {
             int idx = btn.field_146127_k - 500;
             if (idx < players.size())
                 NetworkHandler.INSTANCE.sendToServer(new PacketStaffAction((byte) 2, 0, players.get(idx).name, ""));
