@@ -374,7 +374,7 @@ public abstract class Haven47Gui extends GuiScreen {
 			else if (row >= h - cut)
 				indent = cut - (h - 1 - row);
 			int x1 = x + indent, x2 = x + w - indent;
-			if (row < t || row >= h - t || row < cut || row >= h - cut) {
+			if (row < t || row >= h - t) {
 				this.func_73734_a(x1, y + row, x2, y + row + 1, color);
 			} else {
 				this.func_73734_a(x1, y + row, x1 + t, y + row + 1, color);
