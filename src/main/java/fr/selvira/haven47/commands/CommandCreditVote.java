@@ -31,7 +31,9 @@ public class CommandCreditVote extends CommandBase {
 
         ItemStack stack = new ItemStack(InitItemMod.billet, 1);
 
-        player.field_71071_by.func_70441_a(stack);
+        if (!player.field_71071_by.func_70441_a(stack)) {
+            player.func_71019_a(stack, false);
+        }
     }
 
     @Override
