@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.UUID;
 
+import com.mojang.authlib.GameProfile;
+
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
@@ -44,7 +46,9 @@ public class CommandRPList extends CommandBase {
             } else {
                 // Charger les données hors-ligne
                 File playerData = new File(server.func_71218_a(0).func_72860_G().func_75765_b(), "playerdata");
-                File file = new File(playerData, UUID.nameUUIDFromBytes(("OfflinePlayer:" + username).getBytes()).toString() + ".dat");
+                GameProfile profile = server.func_152358_ax().func_152655_a(username);
+                UUID uuid = profile != null && profile.getId() != null ? profile.getId() : UUID.nameUUIDFromBytes(("OfflinePlayer:" + username).getBytes());
+                File file = new File(playerData, uuid.toString() + ".dat");
 
                 if (file.exists()) {
                     try {

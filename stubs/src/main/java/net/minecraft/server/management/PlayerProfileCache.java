@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.12.2, not the real thing: only what haven47 calls.
 package net.minecraft.server.management;
 
+import com.mojang.authlib.GameProfile;
+
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,5 +40,6 @@ public class PlayerProfileCache {
     }
 
     public UUID getUUID(String name) { return byName.get(name); }
+    public GameProfile func_152655_a(String name) { UUID id = byName.get(name); return id == null ? null : new GameProfile(id, name); } // getGameProfileForUsername
     public String[] func_152654_a() { return byName.keySet().toArray(new String[0]); } // getUsernames
 }
