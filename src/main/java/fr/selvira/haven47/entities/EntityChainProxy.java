@@ -120,7 +120,8 @@ public class EntityChainProxy extends Entity implements IEntityAdditionalSpawnDa
 
     @Override
     protected void func_70037_a(NBTTagCompound compound) {
-        this.field_70180_af.func_187227_b(OWNER_ID, compound.func_74762_e("OwnerId"));
+        // Runtime entity ids do not survive a reload, so a loaded proxy has no owner
+        this.field_70180_af.func_187227_b(OWNER_ID, -1);
         this.field_70180_af.func_187227_b(OFF_X, compound.func_74760_g("OffX"));
         this.field_70180_af.func_187227_b(OFF_Y, compound.func_74760_g("OffY"));
         this.field_70180_af.func_187227_b(OFF_Z, compound.func_74760_g("OffZ"));
