@@ -38,7 +38,7 @@ public class DownedRestrictionsEvents
         if(!isDowned(player))
             return;
 
-        if(player.field_71070_bA instanceof ContainerPlayer && player.field_71070_bA != player.field_71069_bz)
+        if(player.field_71070_bA != player.field_71069_bz)
             player.func_71053_j();
     }
 
@@ -137,7 +137,7 @@ public class DownedRestrictionsEvents
             else if(p.func_184592_cb().func_190926_b())
                 p.func_184611_a(EnumHand.OFF_HAND, stack.func_77946_l());
             else
-                p.field_71071_by.func_70299_a(p.field_71071_by.field_70461_c, stack.func_77946_l());
+                return;
         }
 
         e.setCanceled(true);
