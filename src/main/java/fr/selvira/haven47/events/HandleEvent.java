@@ -244,6 +244,7 @@ public class HandleEvent {
         // déjà downed : on annule simplement la mort
         if (st.downed) {
             e.setCanceled(true);
+            p.func_70606_j(1.0f);
             return;
         }
 
@@ -516,7 +517,6 @@ public class HandleEvent {
         if (!(e.player instanceof EntityPlayerMP)) return;
         EntityPlayerMP p = (EntityPlayerMP) e.player;
         pendingAlertSync.remove(p.func_110124_au());
-        hospitalPlayers.remove(p.func_110124_au());
         DownedState st = DownedManager.SERVER.get(p.func_110124_au());
         if (st != null) {
             Entity corpse = p.field_70170_p.func_73045_a(st.bodyEntityId);

@@ -61,6 +61,8 @@ public class DownedJobTest {
         assertTrue(st.downed);
         assertEquals(1.0F, gus.func_110143_aJ(), 0.0F);
         assertTrue(gus.func_70644_a(MobEffects.field_76421_d) && gus.func_70644_a(MobEffects.field_76419_f) && gus.func_82150_aj());
+        Game.run("damage Gus 40");   // hit again while down: he stays down at 1 HP
+        assertEquals(1.0F, gus.func_110143_aJ(), 0.0F);
         Entity body = gus.field_70170_p.func_73045_a(st.bodyEntityId);
         assertTrue(String.valueOf(body), body instanceof EntityDownedBody);
         assertEquals(gus.func_110124_au(), ((EntityDownedBody) body).getOwnerUUID());
