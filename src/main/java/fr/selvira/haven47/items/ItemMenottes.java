@@ -5,6 +5,7 @@ import fr.selvira.haven47.init.ModSounds;
 import fr.selvira.haven47.utils.MenottesUtils;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +29,17 @@ public class ItemMenottes extends Item {
 
     public ItemMenottes() {
         this.func_77625_d(1);
+    }
+
+    private static void removeChains(EntityPlayerMP target) {
+        Iterator<Map.Entry<EntityPlayerMP, EntityChainProxy>> it = menottesMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<EntityPlayerMP, EntityChainProxy> entry = it.next();
+            if (entry.getKey().func_110124_au().equals(target.func_110124_au())) {
+                if (entry.getValue() != null) entry.getValue().func_70106_y();
+                it.remove();
+            }
+        }
     }
 
     @Override
@@ -59,8 +71,7 @@ public class ItemMenottes extends Item {
         if (isCuffed) {
             cible.func_184589_d(Potion.func_188412_a(2));
             MenottesUtils.setCuffed(cible, false);
-            EntityChainProxy chain = menottesMap.remove(cible);
-            if (chain != null) chain.func_70106_y();
+            removeChains(cible);
 
             player.func_145747_a(new TextComponentString("§aTu as déménotté " + cible.func_70005_c_() + "."));
             cible.func_145747_a(new TextComponentString("§c" + player.func_70005_c_() + " t'a déménotté."));
@@ -74,6 +85,7 @@ public class ItemMenottes extends Item {
             chain.field_70177_z = cible.field_70177_z;
             world.func_72838_d(chain);
 
+            removeChains(cible);
             menottesMap.put(cible, chain);
 
             player.func_145747_a(new TextComponentString("§aTu menottes " + cible.func_70005_c_() + "."));
