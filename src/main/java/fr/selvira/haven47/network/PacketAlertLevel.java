@@ -2,6 +2,7 @@ package fr.selvira.haven47.network;
 
 import fr.selvira.haven47.tileentity.TileEntityAlertPanel;
 import fr.selvira.haven47.utils.AlertSoundUtils;
+import fr.selvira.haven47.utils.PlayerRNIProperties;
 
 import io.netty.buffer.ByteBuf;
 
@@ -39,6 +40,8 @@ public class PacketAlertLevel implements IMessage {
             EntityPlayerMP sender = ctx.getServerHandler().field_147369_b;
             MinecraftServer srv = sender.func_184102_h();
             if (srv == null) return null;
+            PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+            if (senderProps == null || !senderProps.hasTabletRCC()) return null;
 
             srv.func_152344_a(() -> {
                 // 1) MàJ du niveau global
