@@ -1,6 +1,7 @@
 package fr.selvira.haven47.network;
 
 import fr.selvira.haven47.utils.AlertSoundUtils;
+import fr.selvira.haven47.utils.PlayerRNIProperties;
 
 import io.netty.buffer.ByteBuf;
 
@@ -29,6 +30,8 @@ public class PacketAnnounceSession implements IMessage {
             if (server == null) return null;
 
             server.func_152344_a(() -> {
+                PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+                if (senderProps == null || (!senderProps.hasTabletRCC() && !senderProps.hasTabletEC())) return;
                 String nom = sender.func_70005_c_();
                 String chat = String.format(
                     "§e[ENFORCER] Une session de travail va commencer rendez-vous au QG Enforcer Civil. Merci de coopérer.",
