@@ -20,6 +20,7 @@ public class PacketBuyRequest implements IMessage {
     @Override
     public void fromBytes(ByteBuf buf) {
         int len = buf.readInt();
+        if (len < 0 || len > buf.readableBytes()) throw new IllegalArgumentException("Invalid recipe name length: " + len);
         byte[] b = new byte[len];
         buf.readBytes(b);
         this.recipeName = new String(b);
@@ -61,7 +62,9 @@ public class PacketBuyRequest implements IMessage {
                 }
             }
             // Donner le résultat
-            player.field_71071_by.func_70441_a(r.output.func_77946_l());
+            ItemStack out = r.output.func_77946_l();
+            player.field_71071_by.func_70441_a(out);
+            if (!out.func_190926_b()) player.func_71019_a(out, false);
             player.field_71069_bz.func_75142_b(); // force update
         });
             return null;
