@@ -5,6 +5,7 @@ import fr.selvira.haven47.init.InitItemMod;
 
 import io.netty.buffer.ByteBuf;
 
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.item.ItemStack;
@@ -57,6 +58,15 @@ public class PacketCleaningResult implements IMessage {
                     return;
                 }
                 BlockPos pos = new BlockPos(msg.bx, msg.by, msg.bz);
+                // on vérifie que le joueur est à portée du bloc
+                double dx = player.field_70165_t - (msg.bx + 0.5D);
+                double dy = player.field_70163_u + player.func_70047_e() - (msg.by + 0.5D);
+                double dz = player.field_70161_v - (msg.bz + 0.5D);
+                double reach = player.func_110148_a(EntityPlayer.REACH_DISTANCE).func_111126_e();
+                if (dx * dx + dy * dy + dz * dz > reach * reach) {
+                    player.func_145747_a(new TextComponentString(TextFormatting.RED + "Tu es trop loin de ce bloc."));
+                    return;
+                }
                 // on vérifie que c'est encore une tâche sale
                 if (player.field_70170_p.func_180495_p(pos).func_177230_c() != InitBlockMod.tache_sale) {
                     player.func_145747_a(new TextComponentString(TextFormatting.GRAY + "Ce bloc a déjà été nettoyé."));
