@@ -18,6 +18,10 @@ public class PacketCraftRequest implements IMessage {
     @Override
     public void fromBytes(ByteBuf buf) {
         int len = buf.readInt();
+        if (len < 0 || len > buf.readableBytes()) {
+            this.recipeName = "";
+            return;
+        }
         byte[] b = new byte[len];
         buf.readBytes(b);
         this.recipeName = new String(b);
@@ -64,7 +68,11 @@ public class PacketCraftRequest implements IMessage {
                     }
                 }
                 // donner le résultat
-                player.field_71071_by.func_70441_a(entry.output.func_77946_l());
+                net.minecraft.item.ItemStack result = entry.output.func_77946_l();
+                player.field_71071_by.func_70441_a(result);
+                if (!result.func_190926_b()) {
+                    player.func_71019_a(result, false);
+                }
                 player.field_71069_bz.func_75142_b();
             });
             return null;
