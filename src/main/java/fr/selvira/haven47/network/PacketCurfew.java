@@ -1,6 +1,7 @@
 package fr.selvira.haven47.network;
 
 import fr.selvira.haven47.utils.AlertSoundUtils;
+import fr.selvira.haven47.utils.PlayerRNIProperties;
 
 import io.netty.buffer.ByteBuf;
 
@@ -40,6 +41,9 @@ public class PacketCurfew implements IMessage {
             if (srv == null) return null;
 
             srv.func_152344_a(() -> {
+                PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+                if (senderProps == null || !senderProps.hasTabletRCC()) return;
+
                 // 1) MàJ de l'état global
                 AlertManager.setCurfew(srv, msg.active);
 
