@@ -9,6 +9,7 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -55,6 +56,12 @@ public class PacketLockpickResult implements IMessage {
 
             player.func_71121_q().func_152344_a(() -> {
                 if (message.success) {
+                    boolean holding = false;
+                    for (EnumHand hand : EnumHand.values()) {
+                        if (player.func_184586_b(hand).func_77973_b() == InitItemMod.lockpick) holding = true;
+                    }
+                    double reach = player.func_110148_a(EntityPlayer.REACH_DISTANCE).func_111126_e() + 1;
+                    if (!holding || player.func_174818_b(pos) > reach * reach) return;
                     IBlockState state = world.func_180495_p(pos);
                     Block block = state.func_177230_c();
                     if (!(block instanceof BlockDoorEC) && !(block instanceof BlockCitizenDoor)) return;

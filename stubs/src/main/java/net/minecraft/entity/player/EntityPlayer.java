@@ -4,6 +4,8 @@ package net.minecraft.entity.player;
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.ai.attributes.IAttribute;
+import net.minecraft.entity.ai.attributes.RangedAttribute;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ContainerPlayer;
@@ -24,6 +26,7 @@ import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 
 public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase {
     public enum EnumChatVisibility { FULL, SYSTEM, HIDDEN }
+    public static final IAttribute REACH_DISTANCE = new RangedAttribute(null, "generic.reachDistance", 5.0D, 0.0D, 1024.0D); // Forge's
     private final GameProfile gameProfile;
     private final String name;
     public InventoryPlayer field_71071_by;                 // inventory
@@ -52,6 +55,7 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
     protected void func_110147_ax() {
         super.func_110147_ax();
         func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(0.1D);
+        func_110140_aT(REACH_DISTANCE);
     }
     @Override protected void func_70088_a() { }
     @Override public float func_70047_e() { return func_70093_af() ? 1.54F : 1.62F; }
