@@ -44,11 +44,15 @@ public class PacketQTEGrillageDone implements IMessage {
             BlockPos pos = new BlockPos(message.x, message.y, message.z);
 
             player.func_71121_q().func_152344_a(() -> {
-                BlockGrillage.removeBlockAndStartTimer(world, pos);
+                if (!world.func_175667_e(pos) || player.func_174818_b(pos) > 64.0D
+                        || !(world.func_180495_p(pos).func_177230_c() instanceof BlockGrillage)) {
+                    return;
+                }
 
                 for (EnumHand hand : EnumHand.values()) {
                     ItemStack stack = player.func_184586_b(hand);
                     if (!stack.func_190926_b() && stack.func_77973_b() == InitItemMod.scie) {
+                        BlockGrillage.removeBlockAndStartTimer(world, pos);
                         stack.func_77972_a(1, player);
                         break;
                     }
