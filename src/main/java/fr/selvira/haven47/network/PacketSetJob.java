@@ -44,6 +44,13 @@ public class PacketSetJob implements IMessage {
 
             sender.func_184102_h().func_152344_a(() -> {
 
+                PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+                if (senderProps == null || !senderProps.hasTabletEC()) {
+                    sender.func_145747_a(new TextComponentString(
+                        TextFormatting.RED + "Permission refusee."));
+                    return;
+                }
+
                 if (msg.rni <= 0) {
                     sender.func_145747_a(new TextComponentString(
                         TextFormatting.RED + "RNI invalide."));
