@@ -46,7 +46,7 @@ public class PacketWantedCreate implements IMessage {
     public void fromBytes(ByteBuf buf) {
         rni = buf.readInt();
         reason = ByteBufUtils.readUTF8String(buf);
-        level = buf.readInt();
+        level = Math.max(1, Math.min(5, buf.readInt()));
     }
 
     public static class Handler implements IMessageHandler<PacketWantedCreate, IMessage> {
