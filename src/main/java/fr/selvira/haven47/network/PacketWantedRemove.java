@@ -41,6 +41,8 @@ public class PacketWantedRemove implements IMessage {
             EntityPlayerMP sender = ctx.getServerHandler().field_147369_b;
             MinecraftServer server = sender.func_184102_h();
             if (server == null) return null;
+            PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+            if (senderProps == null || !senderProps.hasTabletRCC()) return null;
 
             server.func_152344_a(() -> {
                 for (EntityPlayer target : server.func_184103_al().func_181057_v()) {
