@@ -121,13 +121,18 @@ public class TESRAlertPanel extends TileEntitySpecialRenderer<TileEntityAlertPan
         GlStateManager.func_179098_w();
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
 
-        // Ombre du texte
-        int shadowColor = blendAlpha(dimColor(color, 0.3f), textAlpha * 0.8f);
-        int tw = func_147498_b().func_78256_a(label);
-        func_147498_b().func_78276_b(label, -tw / 2 + 1, -3, shadowColor);
-        // Texte principal
-        int textColor = blendAlpha(color, textAlpha);
-        func_147498_b().func_78276_b(label, -tw / 2, -4, textColor);
+        if (textAlpha > 0f) {
+            GlStateManager.func_179147_l();
+            GlStateManager.func_179112_b(770, 771);
+            // Ombre du texte
+            int shadowColor = blendAlpha(dimColor(color | 0xFF000000, 0.3f), textAlpha * 0.8f);
+            int tw = func_147498_b().func_78256_a(label);
+            func_147498_b().func_78276_b(label, -tw / 2 + 1, -3, shadowColor);
+            // Texte principal
+            int textColor = blendAlpha(color | 0xFF000000, textAlpha);
+            func_147498_b().func_78276_b(label, -tw / 2, -4, textColor);
+            GlStateManager.func_179084_k();
+        }
 
         GL11.glPolygonOffset(0f, 0f);
         GL11.glDisable(GL11.GL_POLYGON_OFFSET_FILL);
