@@ -2,6 +2,7 @@ package fr.selvira.haven47.tileentity;
 
 import fr.selvira.haven47.init.InitBlockMod;
 
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ITickable;
 import net.minecraft.util.math.BlockPos;
@@ -16,6 +17,20 @@ public class TileEntityGrillageRespawn extends TileEntity implements ITickable {
     public void startRespawnTimer() {
         this.timer = RESPAWN_TIME;
         this.func_70296_d();
+    }
+    
+    @Override
+    public void func_145839_a(NBTTagCompound compound) {
+        super.func_145839_a(compound);
+        if (compound.func_74764_b("RespawnTimer")) {
+            this.timer = compound.func_74762_e("RespawnTimer");
+        }
+    }
+    
+    @Override
+    public NBTTagCompound func_189515_b(NBTTagCompound compound) {
+        compound.func_74768_a("RespawnTimer", this.timer);
+        return super.func_189515_b(compound);
     }
     
     @Override
