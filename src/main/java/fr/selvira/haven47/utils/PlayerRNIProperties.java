@@ -237,6 +237,7 @@ public class PlayerRNIProperties implements INBTSerializable<NBTTagCompound> {
 	public void setRole(String role) {
 		this.role = role == null ? "citizen" : role;
 		this.rccActivated = false;
+		this.hasActivatedRCC = false;
 		this.hasReceivedCitizenStuff = false;
     }
 	private boolean hasActivatedRCC = false;

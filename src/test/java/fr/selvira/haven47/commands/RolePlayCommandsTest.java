@@ -147,7 +147,7 @@ public class RolePlayCommandsTest {
             assertEquals(role, props("Alain").getRole());
             assertTrue(role + out, Game.player("Alain").field_71071_by.func_70301_a(0).func_190926_b());
         }
-        assertTrue(props("Alain").hasActivatedRCC() && props("Alain").hasActivatedPartisan());
+        assertTrue(!props("Alain").hasActivatedRCC() && props("Alain").hasActivatedPartisan()); // a new role ends the RCC activation
         assertTrue(props("Alain").hasTabletRCC() && props("Alain").hasTabletEC());
         Game.run("give Alain haven47:billet 2");
         String civil = Game.run("Albert /setrole Alain citizen", "Alain /civil"); // /civil is the citizen role's
