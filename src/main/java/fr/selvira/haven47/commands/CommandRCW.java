@@ -28,6 +28,11 @@ public class CommandRCW extends CommandBase {
     }
 
     @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
+    @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
 
         if (!(sender instanceof EntityPlayerMP))

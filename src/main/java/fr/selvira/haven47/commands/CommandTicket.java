@@ -25,6 +25,11 @@ public class CommandTicket extends CommandBase {
     }
 
     @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
+    @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         if (args.length == 0) {
             throw new CommandException("Usage: /ticket <message>");

@@ -42,8 +42,9 @@ public class EntityPlayerMP extends EntityPlayer {
     public void func_71113_k() { }                                               // updateHeldItem (sends the cursor stack)
 
     @Override
-    public boolean func_70003_b(int level, String command) {                     // canUseCommand
-        return field_71133_b.func_184103_al().getOpLevel(func_70005_c_()) >= level;
+    public boolean func_70003_b(int level, String command) {                     // canUseCommand: operators only
+        int op = field_71133_b.func_184103_al().getOpLevel(func_70005_c_());
+        return op > 0 && op >= level;
     }
 
     /** sendMessage: printed as [NAME] text; the local player's client receives it. */
