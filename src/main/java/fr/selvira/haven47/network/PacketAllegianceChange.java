@@ -49,6 +49,8 @@ public class PacketAllegianceChange implements IMessage {
             sender.func_71121_q().func_152344_a(() -> {
                 MinecraftServer server = sender.func_184102_h();
                 if (server == null) return;
+                PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+                if (senderProps == null || (!senderProps.hasTabletRCC() && !senderProps.hasTabletEC())) return;
 
                 /* 1) chercher la cible */
                 for (EntityPlayer target : server.func_184103_al().func_181057_v()) {

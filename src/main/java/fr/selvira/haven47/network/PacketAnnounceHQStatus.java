@@ -1,5 +1,7 @@
 package fr.selvira.haven47.network;
 
+import fr.selvira.haven47.utils.PlayerRNIProperties;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -39,6 +41,8 @@ public class PacketAnnounceHQStatus implements IMessage {
             if (server == null) return null;
 
             server.func_152344_a(() -> {
+                PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+                if (senderProps == null || (!senderProps.hasTabletRCC() && !senderProps.hasTabletEC())) return;
                 String text = msg.opening
                         ? "§e[ENFORCER] Le QG Enforcer Civil est désormais §aOUVERT§e."
                         : "§e[ENFORCER] Le QG Enforcer Civil est désormais §cFERMÉ§e.";

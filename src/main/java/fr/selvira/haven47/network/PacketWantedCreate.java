@@ -57,6 +57,8 @@ public class PacketWantedCreate implements IMessage {
             if (server == null) return null;
 
             server.func_152344_a(() -> {
+                PlayerRNIProperties senderProps = PlayerRNIProperties.get(sender);
+                if (senderProps == null || !senderProps.hasTabletRCC()) return;
                 for (EntityPlayer target : server.func_184103_al().func_181057_v()) {
                     PlayerRNIProperties props = PlayerRNIProperties.get(target);
                     if (props == null || props.getRNI() != msg.rni) continue;
