@@ -35,8 +35,8 @@ public class BlockFramboise extends Block {
 
     @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
-        if (!world.field_72995_K && !(Boolean) state.func_177229_b(HARVESTED)) {
-            player.field_71071_by.func_70441_a(new ItemStack(InitItemMod.framboise));
+        if (!world.field_72995_K && !(Boolean) state.func_177229_b(HARVESTED)
+                && player.field_71071_by.func_70441_a(new ItemStack(InitItemMod.framboise))) {
             world.func_175656_a(pos, state.func_177226_a(HARVESTED, true));
             world.func_175684_a(pos, this, 6000);
         }

@@ -38,10 +38,11 @@ public class BlockTomate extends Block {
         if (!world.field_72995_K) {
             boolean isHarvested = state.func_177229_b(HARVESTED);
             if (!isHarvested) {
-                player.field_71071_by.func_70441_a(new ItemStack(InitItemMod.tomate));
-                world.func_175656_a(pos, state.func_177226_a(HARVESTED, true));
-                // Planifie la repousse après 10 minutes (12000 ticks)
-                world.func_175684_a(pos, this, 12000);
+                if (player.field_71071_by.func_70441_a(new ItemStack(InitItemMod.tomate))) {
+                    world.func_175656_a(pos, state.func_177226_a(HARVESTED, true));
+                    // Planifie la repousse après 10 minutes (12000 ticks)
+                    world.func_175684_a(pos, this, 12000);
+                }
             }
         }
         return true;
