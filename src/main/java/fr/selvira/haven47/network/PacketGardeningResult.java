@@ -61,6 +61,8 @@ public class PacketGardeningResult implements IMessage {
                     player.func_145747_a(new TextComponentString(TextFormatting.RED + "QTE raté ! Le parterre reste sec."));
                     return;
                 }
+                // on vérifie que le joueur est à portée du parterre
+                if (player.func_174818_b(pos) > 64.0D) return;
                 // on vérifie que c'est encore un parterre sec
                 if (player.field_70170_p.func_180495_p(pos).func_177230_c() != InitBlockMod.parterre_sec) {
                     player.func_145747_a(new TextComponentString(TextFormatting.GRAY + "Ce parterre a déjà été entretenu."));

@@ -55,6 +55,7 @@ public class PacketHackResult implements IMessage {
                     return;
                 }
 
+                if (player.func_174818_b(pos) > 64.0D) return; // le joueur est à portée de la porte
                 IBlockState state = world.func_180495_p(pos);
                 if (!(state.func_177230_c() instanceof BlockDoorRCC)) return;
 
