@@ -35,7 +35,9 @@ public class PacketPrintRequest implements IMessage {
 			EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
 
 			player.func_71121_q().func_152344_a(() -> {
-				player.field_71071_by.func_70441_a(message.stack.func_77946_l());
+				ItemStack out = message.stack.func_77946_l();
+				player.field_71071_by.func_70441_a(out);
+				if (!out.func_190926_b()) player.func_71019_a(out, false);
 				player.field_71069_bz.func_75142_b();
 			});
 

@@ -291,6 +291,18 @@ public class GuiPrinterMachine extends GuiScreen {
     }
     private boolean printingInProgress() { return printingStartTime > 0; }
 
+    @Override
+    public void func_146281_b() {
+        super.func_146281_b();
+        // impression interrompue : les matériaux sont rendus au joueur
+        if (printingInProgress() && !hasPrinted && selected != null) {
+            for (Map.Entry<Item,Integer> e : selected.ingredients.entrySet())
+                player.field_71071_by.func_70441_a(new ItemStack(e.getKey(), e.getValue()));
+            printingStartTime = -1;
+            printingStack = ItemStack.field_190927_a;
+        }
+    }
+
     @Override public boolean func_73868_f() { return false; }
 
     private int countItem(Item item) {
