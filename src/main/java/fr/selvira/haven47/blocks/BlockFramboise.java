@@ -35,7 +35,7 @@ public class BlockFramboise extends Block {
 
     @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
-        if (!world.field_72995_K && !(Boolean) state.func_177229_b(HARVESTED)
+        if (!world.field_72995_K && !state.func_177229_b(HARVESTED)
                 && player.field_71071_by.func_70441_a(new ItemStack(InitItemMod.framboise))) {
             world.func_175656_a(pos, state.func_177226_a(HARVESTED, true));
             world.func_175684_a(pos, this, 6000);
@@ -45,7 +45,7 @@ public class BlockFramboise extends Block {
 
     @Override
     public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {
-        if (!world.field_72995_K && (Boolean) state.func_177229_b(HARVESTED)) {
+        if (!world.field_72995_K && state.func_177229_b(HARVESTED)) {
             world.func_175656_a(pos, state.func_177226_a(HARVESTED, false));
         }
     }
@@ -92,7 +92,7 @@ public class BlockFramboise extends Block {
 
     @Override
     public int func_176201_c(IBlockState state) {
-        return (Boolean) state.func_177229_b(HARVESTED) ? 1 : 0;
+        return state.func_177229_b(HARVESTED) ? 1 : 0;
     }
 
     @Override

@@ -47,11 +47,11 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
     }
 
     @Override public boolean hasTileEntity(IBlockState state) {
-        return !(Boolean) state.func_177229_b(UPPER);
+        return !state.func_177229_b(UPPER);
     }
     @Override @Nullable
     public TileEntity createTileEntity(World world, IBlockState state) {
-        if ((Boolean) state.func_177229_b(UPPER)) return null;
+        if (state.func_177229_b(UPPER)) return null;
         return new TileEntityGrillageRespawn();
     }
     @Override public TileEntity func_149915_a(World worldIn, int meta) {
@@ -68,7 +68,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
     public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
         AxisAlignedBB box = (state.func_177229_b(FACING) == EnumFacing.NORTH
                 || state.func_177229_b(FACING) == EnumFacing.SOUTH) ? AABB_NS : AABB_EW;
-        if ((Boolean) state.func_177229_b(UPPER)) box = box.func_72317_d(0, 1, 0);
+        if (state.func_177229_b(UPPER)) box = box.func_72317_d(0, 1, 0);
         return box;
     }
 
@@ -78,7 +78,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
 
     @Override
     public RayTraceResult func_180636_a(IBlockState state, World worldIn, BlockPos pos, Vec3d start, Vec3d end) {
-        if ((Boolean) state.func_177229_b(UPPER)) {
+        if (state.func_177229_b(UPPER)) {
             IBlockState baseState = worldIn.func_180495_p(pos.func_177977_b());
             return baseState.func_177230_c().func_180636_a(baseState, worldIn, pos.func_177977_b(), start, end);
         }
@@ -87,7 +87,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
 
     @Override
     public ItemStack getPickBlock(IBlockState state, RayTraceResult target, World world, BlockPos pos, EntityPlayer player) {
-        if ((Boolean) state.func_177229_b(UPPER)) {
+        if (state.func_177229_b(UPPER)) {
             return world.func_180495_p(pos.func_177977_b()).func_177230_c().getPickBlock(world.func_180495_p(pos.func_177977_b()), target, world, pos.func_177977_b(), player);
         }
         return super.getPickBlock(state, target, world, pos, player);
@@ -118,7 +118,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
     @Override
     public int func_176201_c(IBlockState state) {
         int meta = ((EnumFacing) state.func_177229_b(FACING)).func_176736_b();
-        if ((Boolean) state.func_177229_b(UPPER)) meta |= 8;
+        if (state.func_177229_b(UPPER)) meta |= 8;
         return meta;
     }
 
@@ -126,7 +126,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state,
                                  EntityPlayer player, EnumHand hand, EnumFacing facing,
                                  float hitX, float hitY, float hitZ) {
-        if ((Boolean) state.func_177229_b(UPPER)) {
+        if (state.func_177229_b(UPPER)) {
             pos = pos.func_177977_b();
             state = world.func_180495_p(pos);
         }
@@ -145,7 +145,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
         if (world.field_72995_K) return;
         IBlockState state = world.func_180495_p(pos);
         if (!(state.func_177230_c() instanceof BlockGrillage)) return;
-        BlockPos basePos = (Boolean) state.func_177229_b(UPPER) ? pos.func_177977_b() : pos;
+        BlockPos basePos = state.func_177229_b(UPPER) ? pos.func_177977_b() : pos;
         BlockPos upperPos = basePos.func_177984_a();
         world.func_175698_g(basePos);
         world.func_175698_g(upperPos);
@@ -157,7 +157,7 @@ public class BlockGrillage extends Block implements ITileEntityProvider {
     @Override
     public void func_176208_a(World world, BlockPos pos, IBlockState state, EntityPlayer player) {
         if (!world.field_72995_K && state.func_177230_c() instanceof BlockGrillage) {
-            BlockPos basePos = (Boolean) state.func_177229_b(UPPER) ? pos.func_177977_b() : pos;
+            BlockPos basePos = state.func_177229_b(UPPER) ? pos.func_177977_b() : pos;
             BlockPos upperPos = basePos.func_177984_a();
             world.func_175698_g(basePos);
             world.func_175698_g(upperPos);

@@ -34,7 +34,7 @@ public class BlockPavot extends Block {
 
     @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
-        if (!world.field_72995_K && !(Boolean)state.func_177229_b(HARVESTED)
+        if (!world.field_72995_K && !state.func_177229_b(HARVESTED)
                 && player.field_71071_by.func_70441_a(new ItemStack(InitItemMod.pavot))) {
             world.func_175656_a(pos, state.func_177226_a(HARVESTED, true));
             world.func_175684_a(pos, this, 12000);
@@ -44,7 +44,7 @@ public class BlockPavot extends Block {
 
     @Override
     public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {
-        if (!world.field_72995_K && (Boolean)state.func_177229_b(HARVESTED)) {
+        if (!world.field_72995_K && state.func_177229_b(HARVESTED)) {
             world.func_175656_a(pos, state.func_177226_a(HARVESTED, false));
         }
     }
@@ -61,7 +61,7 @@ public class BlockPavot extends Block {
     @Override public boolean func_149751_l(IBlockState s) { return true; }
 
     @Override public IBlockState func_176203_a(int meta) { return this.func_176223_P().func_177226_a(HARVESTED, meta == 1); }
-    @Override public int func_176201_c(IBlockState state) { return (Boolean)state.func_177229_b(HARVESTED) ? 1 : 0; }
+    @Override public int func_176201_c(IBlockState state) { return state.func_177229_b(HARVESTED) ? 1 : 0; }
 
     @Override protected BlockStateContainer func_180661_e() { return new BlockStateContainer(this, HARVESTED); }
 }

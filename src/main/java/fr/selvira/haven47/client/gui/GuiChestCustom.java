@@ -149,7 +149,7 @@ public class GuiChestCustom extends GuiContainer {
 
         // Coffre
         for (int i = 0; i < chestCount && i < total; i++) {
-            Slot s = (Slot) field_147002_h.field_75151_b.get(i);
+            Slot s = field_147002_h.field_75151_b.get(i);
             s.field_75223_e = 8 + (i % 9) * 18;
             s.field_75221_f = chestZoneY + (i / 9) * 18 - field_147009_r;
         }
@@ -159,7 +159,7 @@ public class GuiChestCustom extends GuiContainer {
             for (int col = 0; col < 9; col++) {
                 int idx = chestCount + row * 9 + col;
                 if (idx >= total) break;
-                Slot s = (Slot) field_147002_h.field_75151_b.get(idx);
+                Slot s = field_147002_h.field_75151_b.get(idx);
                 s.field_75223_e = 8 + col * 18;
                 s.field_75221_f = invY + row * 18 - field_147009_r;
             }
@@ -169,7 +169,7 @@ public class GuiChestCustom extends GuiContainer {
         for (int col = 0; col < 9; col++) {
             int idx = chestCount + 18 + col;
             if (idx >= total) break;
-            Slot s = (Slot) field_147002_h.field_75151_b.get(idx);
+            Slot s = field_147002_h.field_75151_b.get(idx);
             s.field_75223_e = -1000;
             s.field_75221_f = -1000;
         }
@@ -178,7 +178,7 @@ public class GuiChestCustom extends GuiContainer {
         for (int col = 0; col < 9; col++) {
             int idx = chestCount + 27 + col;
             if (idx >= total) break;
-            Slot s = (Slot) field_147002_h.field_75151_b.get(idx);
+            Slot s = field_147002_h.field_75151_b.get(idx);
             s.field_75223_e = 8 + col * 18;
             s.field_75221_f = hotY - field_147009_r;
         }
