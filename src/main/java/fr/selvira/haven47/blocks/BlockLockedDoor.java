@@ -64,11 +64,16 @@ public abstract class BlockLockedDoor extends BlockDoor {
     // --- REDSTONE : l'alimentation ne change pas l'ouverture de la porte ---
     @Override
     public void func_189540_a(IBlockState state, World world, BlockPos pos, Block block, BlockPos fromPos) {
+        keepOpenState(this, state, world, pos, () -> super.func_189540_a(state, world, pos, block, fromPos));
+    }
+
+    /** Runs the door's neighbour update, then puts OPEN back as it was (also used by BlockResistantDoor). */
+    static void keepOpenState(BlockDoor door, IBlockState state, World world, BlockPos pos, Runnable neighborChanged) {
         BlockPos lower = state.func_177229_b(field_176523_O) == BlockDoor.EnumDoorHalf.UPPER ? pos.func_177977_b() : pos;
         IBlockState before = world.func_180495_p(lower);
-        super.func_189540_a(state, world, pos, block, fromPos);
+        neighborChanged.run();
         IBlockState after = world.func_180495_p(lower);
-        if (before.func_177230_c() == this && after.func_177230_c() == this
+        if (before.func_177230_c() == door && after.func_177230_c() == door
                 && after.func_177229_b(field_176519_b) != before.func_177229_b(field_176519_b)) {
             world.func_180501_a(lower, after.func_177226_a(field_176519_b, before.func_177229_b(field_176519_b)), 2);
         }
