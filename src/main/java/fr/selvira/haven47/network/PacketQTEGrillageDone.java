@@ -44,7 +44,7 @@ public class PacketQTEGrillageDone implements IMessage {
             BlockPos pos = new BlockPos(message.x, message.y, message.z);
 
             player.func_71121_q().func_152344_a(() -> {
-                if (!world.func_175667_e(pos) || player.func_174818_b(pos) > 64.0D
+                if (player.func_174818_b(pos) > 64.0D
                         || !(world.func_180495_p(pos).func_177230_c() instanceof BlockGrillage)) {
                     return;
                 }

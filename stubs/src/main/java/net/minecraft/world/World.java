@@ -46,7 +46,6 @@ public abstract class World implements IBlockAccess {
         IBlockState s = outside(p) ? null : blocks.get(p.func_177986_g());
         return s == null ? Blocks.field_150350_a.func_176223_P() : s;
     }
-    public boolean func_175667_e(BlockPos p) { return true; } // isBlockLoaded: the stand-in keeps every block loaded
     @Override public boolean func_175623_d(BlockPos p) { return func_180495_p(p).func_177230_c() == Blocks.field_150350_a; } // isAirBlock
     public boolean func_175656_a(BlockPos p, IBlockState s) { return func_180501_a(p, s, 3); }                  // setBlockState
     public boolean func_175698_g(BlockPos p) { return func_180501_a(p, Blocks.field_150350_a.func_176223_P(), 3); } // setBlockToAir
