@@ -10,6 +10,7 @@ import fr.selvira.haven47.blocks.BlockAffiche;
 import fr.selvira.haven47.client.gui.GuiIllegalPrinterMachine;
 import fr.selvira.haven47.client.gui.GuiPrinterMachine;
 import fr.selvira.haven47.init.InitBlockMod;
+import fr.selvira.haven47.init.InitItemMod;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -113,6 +115,8 @@ public class PosterJobTest {
         assertTrue(gui.field_146292_n.get(0).field_146124_l);
         print(gui);
         assertEquals(1, count(dev, Item.func_150898_a(InitBlockMod.affiche3)));
+        assertEquals(2, count(dev, Items.field_151121_aF));   // the server takes the materials
+        assertEquals(1, count(dev, InitItemMod.encre));
 
         gui = openPrinter("printerillegal", 4003);
         assertTrue(String.valueOf(gui), gui instanceof GuiIllegalPrinterMachine);

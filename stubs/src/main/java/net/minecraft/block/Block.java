@@ -34,6 +34,8 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 public class Block {
     public static final AxisAlignedBB field_185505_j = new AxisAlignedBB(0, 0, 0, 1, 1, 1); // FULL_BLOCK_AABB
     @Nullable public static final AxisAlignedBB field_185506_k = null;                       // NULL_AABB
+    /** getBlockFromItem: the block an ItemBlock places, else air. */
+    public static Block func_149634_a(Item item) { return item instanceof net.minecraft.item.ItemBlock ? ((net.minecraft.item.ItemBlock) item).func_179223_d() : Blocks.field_150350_a; }
 
     protected final Material field_149764_J;          // material
     protected final BlockStateContainer field_176227_L; // blockState
