@@ -4,6 +4,10 @@ import fr.selvira.haven47.utils.PlayerRNIProperties;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
@@ -57,6 +61,25 @@ public class PacketWantedRemove implements IMessage {
                     break;
                 }
 
+                // la liste à jour des recherchés, pour tous les clients, comme à la création d'un avis
+                List<Integer> rnis = new ArrayList<>();
+                List<String> names = new ArrayList<>();
+                List<String> reasons = new ArrayList<>();
+                List<Integer> levels = new ArrayList<>();
+                List<UUID> uuids = new ArrayList<>();
+
+                for (EntityPlayer p : server.func_184103_al().func_181057_v()) {
+                    PlayerRNIProperties props = PlayerRNIProperties.get(p);
+                    if (props == null || !props.isWanted()) continue;
+                    rnis.add(props.getRNI());
+                    names.add(props.getRPName());
+                    reasons.add(props.getWantedReason());
+                    levels.add(props.getWantedLevel());
+                    uuids.add(p.func_110124_au());
+                }
+
+                NetworkHandler.INSTANCE.sendToAll(
+                        new PacketSyncWantedList(rnis, names, reasons, levels, uuids));
             });
 
             return null;

@@ -104,6 +104,7 @@ public class RCCTabletJobTest {
         out = click(wanted, 2);
         assertTrue(out, out.contains("[Carl] [INFO] Le citoyen " + carl.getRPName() + " n’est plus recherché."));
         assertFalse(carl.isWanted());
+        assertFalse(shown().contains("§7▸ Vol de pain"));
 
         key(wanted, '\0', 1);
         click(Game.mc().field_71462_r, 103);
