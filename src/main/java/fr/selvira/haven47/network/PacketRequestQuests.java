@@ -22,13 +22,14 @@ public class PacketRequestQuests implements IMessage {
         @Override
         public IMessage onMessage(PacketRequestQuests message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
-            
-            // On process les quêtes du joueur
-            QuestManager.getQuests(player); 
-            
-            // On renvoie les données au client
-            NBTTagList nbtList = QuestManager.serializeQuests(player);
-            NetworkHandler.INSTANCE.sendTo(new PacketSyncQuests(nbtList), player);
+            player.func_71121_q().func_152344_a(() -> {
+                // On process les quêtes du joueur
+                QuestManager.getQuests(player); 
+
+                // On renvoie les données au client
+                NBTTagList nbtList = QuestManager.serializeQuests(player);
+                NetworkHandler.INSTANCE.sendTo(new PacketSyncQuests(nbtList), player);
+            });
             return null;
         }
     }
