@@ -2,6 +2,7 @@ package fr.selvira.haven47.items;
 
 import fr.selvira.haven47.blocks.BlockDoorRCC;
 import fr.selvira.haven47.network.NetworkHandler;
+import fr.selvira.haven47.network.PacketHackResult;
 import fr.selvira.haven47.network.PacketOpenHackGui;
 
 import net.minecraft.block.Block;
@@ -44,6 +45,7 @@ public class ItemHackTool extends Item {
                 new PacketOpenHackGui(hitPos, hand),
                 (EntityPlayerMP) player
             );
+            PacketHackResult.PENDING.put(player.func_110124_au(), hitPos);
             
             ItemStack stack = player.func_184586_b(hand);
             stack.func_190918_g(1);

@@ -4,6 +4,10 @@ import fr.selvira.haven47.blocks.BlockDoorRCC;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -16,6 +20,9 @@ import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 
 public class PacketHackResult implements IMessage {
+
+    /** La porte que chaque joueur pirate, notée quand il utilise l'outil de piratage. */
+    public static final Map<UUID, BlockPos> PENDING = new HashMap<>();
 
     private int x, y, z;
     private boolean won;
@@ -49,7 +56,8 @@ public class PacketHackResult implements IMessage {
             BlockPos pos = new BlockPos(message.x, message.y, message.z);
 
             player.func_71121_q().func_152344_a(() -> {
-                // L'outil de piratage a déjà été consommé à l'utilisation
+                // L'outil de piratage a déjà été consommé à l'utilisation, sur cette porte
+                if (!pos.equals(PENDING.remove(player.func_110124_au()))) return;
                 if (!message.won) {
                     player.func_145747_a(new TextComponentString(TextFormatting.RED + "Piratage échoué ! La porte reste verrouillée."));
                     return;
