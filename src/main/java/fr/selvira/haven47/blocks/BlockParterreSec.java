@@ -77,8 +77,8 @@ public class BlockParterreSec extends Block {
         return true;
     }
 
-    public static void releasePlayerLock(UUID playerId) {
-        PLAYER_LOCK.remove(playerId);
+    public static boolean releasePlayerLock(UUID playerId) {
+        return PLAYER_LOCK.remove(playerId) != null;
     }
 
     public static void resetCooldown(BlockPos pos) {

@@ -53,16 +53,16 @@ public class PacketGardeningResult implements IMessage {
             // exécution sur le thread principal
             player.func_184102_h().func_152344_a(() -> {
                 BlockPos pos = new BlockPos(msg.bx, msg.by, msg.bz);
-                // le joueur peut de nouveau entretenir un parterre
-                BlockParterreSec.releasePlayerLock(player.func_110124_au());
+                // le joueur peut de nouveau entretenir un parterre ; sans partie commencée, rien ne se passe
+                if (!BlockParterreSec.releasePlayerLock(player.func_110124_au())) return;
+                // on vérifie que le joueur est à portée du parterre
+                if (player.func_174818_b(pos) > 64.0D) return;
 
                 if (!msg.win) {
                     BlockParterreSec.resetCooldown(pos);
                     player.func_145747_a(new TextComponentString(TextFormatting.RED + "QTE raté ! Le parterre reste sec."));
                     return;
                 }
-                // on vérifie que le joueur est à portée du parterre
-                if (player.func_174818_b(pos) > 64.0D) return;
                 // on vérifie que c'est encore un parterre sec
                 if (player.field_70170_p.func_180495_p(pos).func_177230_c() != InitBlockMod.parterre_sec) {
                     player.func_145747_a(new TextComponentString(TextFormatting.GRAY + "Ce parterre a déjà été entretenu."));
