@@ -23,6 +23,7 @@ public class AntiSpeedHackHandler
 
     private final Map<UUID, Integer> joinTicks = new HashMap<>();
     private final Map<UUID, Integer> knockbackGrace = new HashMap<>();
+    private final Map<UUID, Long> lastCheck = new HashMap<>();
 
     private final int MAX_VIOLATIONS = 3;
     private final double BASE_SPEED = 0.1D;
@@ -53,6 +54,8 @@ public class AntiSpeedHackHandler
             return;
 
         UUID id = mp.func_110124_au();
+        long now = System.currentTimeMillis();
+        Long last = lastCheck.put(id, now);
 
         joinTicks.put(id, joinTicks.getOrDefault(id, 0) + 1);
         if(joinTicks.get(id) < 20)
@@ -82,7 +85,9 @@ public class AntiSpeedHackHandler
             factor *= (1.2D + 0.2D * level);
         }
 
-        double maxAllowed = BASE_SPEED * factor * SPEED_MULTIPLIER;
+        // un serveur en retard reçoit plusieurs déplacements par tick : la limite suit le temps écoulé (50 ms par tick)
+        double ticks = last == null ? 1.0D : Math.max(1.0D, (now - last) / 50.0D);
+        double maxAllowed = BASE_SPEED * factor * SPEED_MULTIPLIER * ticks;
 
         if(distance > maxAllowed)
         {
@@ -106,6 +111,7 @@ public class AntiSpeedHackHandler
         violations.remove(id);
         joinTicks.remove(id);
         knockbackGrace.remove(id);
+        lastCheck.remove(id);
     }
 
     public static void register()

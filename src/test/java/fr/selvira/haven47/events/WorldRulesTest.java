@@ -50,12 +50,13 @@ public class WorldRulesTest {
         p.func_70606_j(20.0F);
     }
 
-    /** Three ticks in a row faster than 0.25 block: kicked; a walk is not. */
+    /** Three ticks in a row faster than 0.25 block: kicked; a walk is not, nor the moves a lagging server gets together. */
     @Test
-    public void speedhackKicks() {
+    public void speedhackKicks() throws InterruptedException {
         Game.run("join Hippolyte", "tp Hippolyte 5060 65 5060", "tick 20");
         EntityPlayerMP p = Game.player("Hippolyte");
-        for (double step : new double[] {0.2, 0.2, 0.2, 1.0, 1.0}) {
+        for (double step : new double[] {0.6, 0.6, 0.6, 0.2, 0.2, 0.2, 1.0, 1.0}) {
+            if (step == 0.6) Thread.sleep(150); // ticks 150 ms apart: three 0.2-block moves arrive in each
             Host.onServer(() -> {
                 p.field_70169_q = p.field_70165_t; // the move a client reports during the tick
                 p.field_70166_s = p.field_70161_v;
